@@ -1,0 +1,199 @@
+package com.philips.cl.di.beardrenderer.util;
+
+import com.philips.cl.di.beardrenderer.model.LandMarkInfo;
+import com.philips.cl.di.beardrenderer.model.LightMap;
+import com.philips.cl.di.beardrenderer.model.Photo;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.StreamCorruptedException;
+
+public class SerializeController {
+
+	/**
+	 * 
+	 * This static method serializes Photo Object.
+	 * 
+	 * @param filePath
+	 * @param photo
+	 * @return boolean
+	 * @throws IOException
+	 */
+	public static boolean serializeFLDdata(String filePath, Photo photo) throws IOException {
+
+		// Creates the file or overwrites an existing one. It always returns true when it returns;
+		// any failure surfaces as an IOException.
+		final File file = new File(filePath);
+		final ObjectOutputStream objectOutputStream = new ObjectOutputStream(
+				new FileOutputStream(file));
+		objectOutputStream.writeObject(photo);
+		objectOutputStream.close();
+		return true;
+	}
+
+	/**
+	 * 
+	 * This static method serializes LightMap Object.
+	 * 
+	 * @param filePath
+	 * @param lightMap
+	 * @return boolean
+	 * @throws IOException
+	 */
+	public static boolean serializeLightMapdata(String filePath,LightMap lightMap) throws IOException {
+
+		// Same file behaviour as serializeFLDdata: the file is overwritten, and success is always
+		// true.
+		final File file = new File(filePath);
+		final ObjectOutputStream objectOutputStream = new ObjectOutputStream(
+				new FileOutputStream(file));
+		objectOutputStream.writeObject(lightMap);
+		objectOutputStream.close();
+		return true;
+	}
+	
+	/**
+	 * 
+	 * This static method serializes LandMarkInfo Object.
+	 * 
+	 * @param filePath
+	 * @param landMarkInfo
+	 * @return boolean
+	 * @throws IOException
+	 */
+	public static boolean serializeOriginalLandmarks(String filePath, LandMarkInfo landMarkInfo) throws IOException {
+
+		// Same file behaviour as serializeFLDdata: the file is overwritten, and success is always
+		// true.
+		final File file = new File(filePath);
+		final ObjectOutputStream objectOutputStream = new ObjectOutputStream(
+				new FileOutputStream(file));
+		objectOutputStream.writeObject(landMarkInfo);
+		objectOutputStream.close();
+		return true;
+	}
+
+
+	/**
+	 * 
+	 * This static method deserializes Photo Object.
+	 * 
+	 * @param filePath
+	 * @return photo
+	 * @throws ClassNotFoundException
+	 * @throws IOException
+	 */
+	public static Photo deserialiseFLDdata(String filePath)
+			throws ClassNotFoundException, IOException {
+		ObjectInputStream ois = null;
+		Photo data = null;
+
+		try {
+			final File file = new File(filePath);
+			ois = new ObjectInputStream(new FileInputStream(file));
+			// If the file holds an object of another type, this cast throws ClassCastException.
+			// That exception is unchecked and not declared.
+			data = (Photo) ois.readObject();
+
+		} catch (ClassNotFoundException e) {
+			// Each catch only rethrows, so callers see the original exception type unchanged.
+			throw e;
+		} catch (StreamCorruptedException e) {
+			throw e;
+		} catch (FileNotFoundException e) {
+			throw e;
+		} catch (IOException e) {
+			throw e;
+		} finally {
+			// ois stays null when opening the file fails, so there is nothing to close in that
+			// case.
+			if (ois != null) {
+				ois.close();
+			}
+		}
+		// This is null only when the stored object itself was null.
+		return data;
+	}
+	
+	/**
+	 * 
+	 * This static method deserializes LandMarkInfo Object.
+	 * 
+	 * @param filePath
+	 * @return LandMarkInfo
+	 * @throws ClassNotFoundException
+	 * @throws IOException
+	 */
+	public static LandMarkInfo deserialiseOriginalLandmarks(String filePath)
+			throws ClassNotFoundException, IOException {
+		ObjectInputStream ois = null;
+		LandMarkInfo data = null;
+
+		try {
+			final File file = new File(filePath);
+			ois = new ObjectInputStream(new FileInputStream(file));
+			// The cast throws ClassCastException when the file holds another type. The catches
+			// below rethrow unchanged.
+			data = (LandMarkInfo) ois.readObject();
+
+		} catch (ClassNotFoundException e) {
+			throw e;
+		} catch (StreamCorruptedException e) {
+			throw e;
+		} catch (FileNotFoundException e) {
+			throw e;
+		} catch (IOException e) {
+			throw e;
+		} finally {
+			// The stream is closed on success and on failure, but only if opening it succeeded.
+			if (ois != null) {
+				ois.close();
+			}
+		}
+		return data;
+	}
+	
+	/**
+	 * 
+	 * This static method deserializes LightMap Object.
+	 * 
+	 * @param filePath
+	 * @return LightMap
+	 * @throws ClassNotFoundException
+	 * @throws IOException
+	 */
+	public static LightMap deserialiseLightMap(String filePath)
+			throws ClassNotFoundException, IOException {
+		ObjectInputStream ois = null;
+		LightMap data = null;
+
+		try {
+			final File file = new File(filePath);
+			ois = new ObjectInputStream(new FileInputStream(file));
+			// The cast throws ClassCastException when the file holds another type. The catches
+			// below rethrow unchanged.
+			data = (LightMap) ois.readObject();
+
+		} catch (ClassNotFoundException e) {
+			throw e;
+		} catch (StreamCorruptedException e) {
+			throw e;
+		} catch (FileNotFoundException e) {
+			throw e;
+		} catch (IOException e) {
+			throw e;
+		} finally {
+			// The stream is closed on success and on failure, but only if opening it succeeded.
+			if (ois != null) {
+				ois.close();
+			}
+		}
+		return data;
+	}
+
+}

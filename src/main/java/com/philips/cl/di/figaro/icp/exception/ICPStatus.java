@@ -1,0 +1,74 @@
+package com.philips.cl.di.figaro.icp.exception;
+
+/**
+ * Maps the ICP client's integer status codes to named values. Every number must be unique, since
+ * getStatus returns the first match in declaration order.
+ */
+public enum ICPStatus {
+	
+	SUCCESS(0, "ICP_SUCCESS"),
+	INVALID_PARAM(1, "ICP_ERROR_INVALID_PARAM"),
+	PLATFORM_OS(2,"ICP_ERROR_PLATFORM_OS"),
+	AUTHENTICATION_FAILED(3,"ICP_ERROR_AUTHENTICATION_FAILED"),
+	RESUME_NOT_SUPPORTED(4,"ICP_ERROR_RESUME_NOT_SUPPORTED"),
+	NETWORK_NOT_AVAILABLE(5,"ICP_ERROR_NETWORK_NOT_AVAILABLE"),
+	SOCKET_CREATION_FAILED(6,"ICP_ERROR_SOCKET_CREATION_FAILED"),
+	SEND_FAILED(7,"ICP_ERROR_SEND_FAILED"),
+	RECEIVE_FAILED(8,"ICP_ERROR_RECEIVE_FAILED"),
+	SERVER_ERROR(9,"ICP_ERROR_SERVER"),
+	UNSUPPORTED_ERROR(10,"ICP_ERROR_UNSUPPORTED"),
+	DOWNLOAD_ABORTED(11,"ICP_ERROR_DOWNLOAD_ABORTED"),
+	CRC_CHECK_FAILED(12,"ICP_ERROR_CRC_CHECK_FAILED"),
+	DOWNLOAD_NOT_IN_PROGRESS(13,"ICP_ERROR_DOWNLOAD_NOT_IN_PROGRESS"),
+	SIZE_OVERFLOW(14,"ICP_ERROR_SIZE_OVERFLOW"),
+    SIZE_MSG_ENCODE(15,"ICP_ERROR_MSG_ENCODE"),
+    SIZE_MSG_DECODE(16,"ICP_ERROR_MSG_DECODE"),
+    GENERAL_ERROR(17,"ICP_ERROR_GENERAL"),
+    OPERATION_FAILED(18,"ICP_ERROR_OPERATION_FAILED"),
+    INVALID_REQUEST(19,"ICP_ERROR_INVALID_REQUEST"),
+    NEED_MORE_DATA_FOR_UPLOAD(20,"ICP_ERROR_NEED_MORE_DATA_FOR_UPLOAD"),
+    DATA_PARTIALLY_UPLOADED(21,"ICP_ERROR_DATA_PARTIALLY_UPLOADED"),
+    NOT_PROVISIONED(22,"ICP_ERROR_NOT_PROVISIONED"),
+    ERROR_NETWORK_GENERAL(23,"ICP_ERROR_NETWORK_GENERAL"),
+    SERVER_NOT_REACHABLE(24,"ICP_ERROR_SERVER_NOT_REACHABLE"),
+    CONNECT_TIMEDOUT(25,"ICP_ERROR_CONNECT_TIMEDOUT"),
+    THREAD_ALREADY_RUNNING(26,"ICP_ERROR_THREAD_ALREADY_RUNNING"),
+    DATA_UPLOAD_ABORTED(27,"ICP_ERROR_DATA_UPLOAD_ABORTED"),
+    UPLOAD_NOT_IN_PROGRESS(28,"ICP_ERROR_UPLOAD_NOT_IN_PROGRESS"),
+    FORBIDDEN_ERROR(29,"ICP_ERROR_FORBIDDEN"),
+    DECRYPTION_FAILED(30,"ICP_ERROR_DECRYPTION_FAILED"),
+    REQUEST_PENDING(31, "ICP_ERROR_REQUEST_PENDING"),
+    DEFAULT_NOT_FOUND(32, "ICP_ERROR_DEFAULT_NOT_FOUND");
+	
+
+	int mStatus_num;
+	String mStatus_name;
+
+	private ICPStatus(int num, String statusname) {
+		mStatus_num = num;
+		mStatus_name = statusname;
+	}
+	
+	public int getStatusNumber() {
+		return mStatus_num;
+	}
+	
+	public String getStatusString() {
+		return mStatus_name;
+	}
+	
+	/**
+	 * Linear search, never returns null. An unknown number gives DEFAULT_NOT_FOUND. Because that
+	 * constant is 32 itself, getStatus(32) cannot be told apart from an unknown code.
+	 */
+	public static ICPStatus getStatus(int number){
+		for (ICPStatus icpsts : values()) {
+			if(number == icpsts.getStatusNumber()) {
+				return icpsts;
+			}
+		}
+		return DEFAULT_NOT_FOUND;
+	}
+	 
+
+}// End of Class

@@ -1,0 +1,47 @@
+package com.philips.cl.di.picasso.shavingadvice.adapters;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.philips.cl.di.figaro.R;
+
+/**
+ * The three tab pages already live in the container and are looked up by id, not created.
+ */
+public class TabsPagerAdapter extends PagerAdapter{
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		
+		int resID=0;
+		switch (position) {
+		case 0:
+			resID=R.id.page_tab_pre;
+			break;
+		case 1:
+			resID=R.id.page_tab_during;
+			break;
+		case 2:
+			resID=R.id.page_tab_after;
+			break;
+
+		default:
+			break;
+		}
+		// The found view is both the page and its key, compared by identity in isViewFromObject.
+		return container.findViewById(resID);
+
+	}
+	
+	@Override
+	public int getCount() {
+		return 3;
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view==object;
+	}
+
+}
