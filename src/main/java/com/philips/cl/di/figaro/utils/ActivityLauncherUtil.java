@@ -26,6 +26,7 @@ import com.philips.cl.di.figaro.R;
 import com.philips.cl.di.figaro.fragments.StyleAdviceFragment;
 import com.philips.cl.di.figaro.fragments.styleadvices.StyleAdvicePhotoFragment;
 import com.philips.cl.di.picasso.activity.HowItWorksOverlay;
+import com.philips.cl.di.picasso.utils.PicassoShareObject;
 
 import java.io.File;
 
@@ -98,7 +99,7 @@ public class ActivityLauncherUtil {
 		fragmentTransaction.commit();
 	}
 
-	public void buildSharingIntent(Context context, ShareObject shareObject, boolean isImg) {
+	public void buildSharingIntent(Context context, PicassoShareObject shareObject, boolean isImg) {
 
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);

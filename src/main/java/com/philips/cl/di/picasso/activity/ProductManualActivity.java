@@ -35,7 +35,7 @@ import android.widget.ViewFlipper;
 import com.adobe.mobile.Config;
 import com.philips.cl.di.figaro.R;
 import com.philips.cl.di.picasso.loaders.ZipExtractLoader;
-import com.philips.cl.di.picasso.utils.Fonts;
+import com.philips.cl.di.figaro.utils.Fonts;
 
 import java.io.File;
 import java.util.Locale;

@@ -33,7 +33,7 @@ import com.philips.cl.di.picasso.model.FavoriteModel;
 import com.philips.cl.di.picasso.model.ShaveTutorialPreviewModel;
 import com.philips.cl.di.picasso.model.StylePreviewModel;
 import com.philips.cl.di.picasso.shavingadvice.model.ArticleItem;
-import com.philips.cl.di.picasso.utils.Fonts;
+import com.philips.cl.di.figaro.utils.Fonts;
 import com.philips.cl.di.picasso.utils.PicassoUtility;
 import com.philips.cl.di.widgets.CustomNetworkImageView;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.philips.cl.di.figaro.R;
 import com.philips.cl.di.picasso.utils.ArticleHelper;
-import com.philips.cl.di.picasso.utils.Fonts;
+import com.philips.cl.di.figaro.utils.Fonts;
 
 /**
  * Drawer menu with one row per entry of the hamburger_menu_array resource.

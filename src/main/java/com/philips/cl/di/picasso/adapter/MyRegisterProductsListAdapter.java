@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.philips.cl.di.figaro.R;
 import com.philips.cl.di.picasso.http.VolleyController;
 import com.philips.cl.di.picasso.prx.model.ProductGroup.Categories.Product;
-import com.philips.cl.di.picasso.utils.Fonts;
+import com.philips.cl.di.figaro.utils.Fonts;
 import com.philips.cl.di.widgets.VolleyImageViewUpdated;
 
 import java.util.List;

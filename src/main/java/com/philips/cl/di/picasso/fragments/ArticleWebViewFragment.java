@@ -215,7 +215,7 @@ public class ArticleWebViewFragment extends DialogFragment implements View.OnCli
                     if (PicassoUtility.isFavourited(getActivity().getApplicationContext(), article.getTitle().trim(),
                             "Article")) {
                         if (getActivity().getApplication() != null) {
-                            Map<String, Object> contextData = new HashMap<String, Object>();
+                            Map<String, String> contextData = new HashMap<String, String>();
                             contextData.put("item", "Favorite:" + "Article" + "_" + article.getTitle());
                             contextData.put("specialEvents", "favoriteAdd");
                             ((PicassoApplication) getActivity().getApplication()).getAdbMobile()
@@ -225,7 +225,7 @@ public class ArticleWebViewFragment extends DialogFragment implements View.OnCli
                     } else {
 
                         if (getActivity().getApplication() != null) {
-                            Map<String, Object> contextData = new HashMap<String, Object>();
+                            Map<String, String> contextData = new HashMap<String, String>();
                             contextData.put("item",
                                     "Favorite:" + "Article" + "_" + article.getTitle());
                             contextData.put("specialEvents", "favoriteDelete");

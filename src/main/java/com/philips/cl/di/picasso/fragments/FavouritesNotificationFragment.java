@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.philips.cl.di.figaro.R;
 import com.philips.cl.di.picasso.fragmentstack.BaseStackFragment;
-import com.philips.cl.di.picasso.utils.Fonts;
+import com.philips.cl.di.figaro.utils.Fonts;
 
 /**
  * Short-lived banner saying that a style was favourited. It removes itself after five seconds or

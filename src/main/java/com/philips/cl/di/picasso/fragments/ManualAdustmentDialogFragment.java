@@ -37,6 +37,7 @@ import com.philips.cl.di.picasso.consent.fragments.ConsentPageCloseCallback;
 import com.philips.cl.di.picasso.customviews.BCView;
 import com.philips.cl.di.picasso.customviews.PointView;
 import com.philips.cl.di.picasso.manualadjustment.PointIndexEnum;
+import com.philips.cl.di.picasso.manualadjustment.PointMotionHandler;
 import com.philips.cl.di.picasso.manualadjustment.RequestHandler;
 import com.philips.cl.di.picasso.utils.PicassoUtility;
 
@@ -444,7 +445,7 @@ public class ManualAdustmentDialogFragment extends
 			PointIndexEnum pointIndexEnum = PointIndexEnum.valueOf(id);
 			// A new handler is built for every touch event. It returns the updated edited-point
 			// list, which replaces the previous one.
-			RequestHandler requestHandler = RequestHandler.createPointMotionHandler(pointIndexEnum, imageWidth, imageHeight, landmarkWidth, 
+			PointMotionHandler requestHandler = RequestHandler.createPointMotionHandler(pointIndexEnum, imageWidth, imageHeight, landmarkWidth, 
 					landmarkHeight, scaledWidth, scaledHeight, rootView, bcView);
 			editedPoints = requestHandler.onTouch(view, event, displayPoints, editedPoints);
 		}
@@ -606,7 +607,7 @@ public class ManualAdustmentDialogFragment extends
 
 	@Override
 	public void onDestroyView() {
-		super.onDestroy();
+		super.onDestroyView();
 		try {
 			// Errors from tearing down the renderer are caught so that destroying the view still
 			// completes.

@@ -25,7 +25,7 @@ import com.philips.cl.di.picasso.fragmentstack.BaseStackFragment;
 import com.philips.cl.di.picasso.model.ConfigurationType;
 import com.philips.cl.di.picasso.utils.NetworkUtils;
 import com.philips.cl.di.picasso.utils.PicassoUtility;
-import com.philips.cl.di.widgets.CustomTypefaceSpan;
+import com.philips.cl.di.picasso.shavingadvice.views.CustomTypefaceSpan;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -411,13 +411,13 @@ public class ShavingTipsDetailsFragment extends BaseStackFragment implements Vie
 			// The stored state is read again after the update, so the icon and the add/delete
 			// event follow what was actually saved.
 			if(PicassoUtility.isFavourited(getActivity().getApplicationContext(), styleTitle, "shaveguide")){
-				Map<String, Object> specialDataMap = new HashMap<String, Object>();
+				Map<String, String> specialDataMap = new HashMap<String, String>();
 				specialDataMap.put("item", "Favorite:ShavingTip_"+ styleTitle);
 				specialDataMap.put("specialEvents", "favoriteAdd");
 				((PicassoApplication)getActivity().getApplication()).getAdbMobile().trackAction("sendData", specialDataMap);
 				favIcon.setImageResource(R.drawable.style_favorite_selected);
 			} else {
-				Map<String, Object> specialDataMap = new HashMap<String, Object>();
+				Map<String, String> specialDataMap = new HashMap<String, String>();
 				specialDataMap.put("item", "Favorite:ShavingTip_"+ styleTitle);
 				specialDataMap.put("specialEvents", "favoriteDelete");
 				((PicassoApplication)getActivity().getApplication()).getAdbMobile().trackAction("sendData", specialDataMap);

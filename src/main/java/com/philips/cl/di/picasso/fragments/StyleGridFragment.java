@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.philips.cl.di.figaro.R;
 import com.philips.cl.di.figaro.utils.Fonts;
-import com.philips.cl.di.figaro.utils.Style;
 import com.philips.cl.di.picasso.PicassoApplication;
 import com.philips.cl.di.picasso.consent.fragments.ConsentPageCloseCallback;
 import com.philips.cl.di.picasso.http.VolleyController;
@@ -166,11 +165,11 @@ public class StyleGridFragment extends DialogFragment implements View.OnClickLis
          * Only the two-argument constructor sets this field. getCount, getItem and getView read
          * the fragment's list instead.
          */
-        public ArrayList<Style> styles;
+        public ArrayList<StylePreviewModel> styles;
         private LayoutInflater inflater;
         StyleGridItemHolder holder = null;
 
-        public MyImageAdapter(Context context, ArrayList<Style> styles) {
+        public MyImageAdapter(Context context, ArrayList<StylePreviewModel> styles) {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.styles = styles;
         }

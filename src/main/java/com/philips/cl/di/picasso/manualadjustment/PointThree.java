@@ -59,8 +59,8 @@ public class PointThree extends PointMotionHandler {
 				float y2=event.getRawY();
 
 				// Subtracting half the view size centres the view under the finger.
-				v.setX(x2-(viewWidth/2));
-				v.setY(y2-(viewHeight/2));
+				v.setX(x2-(offsetX/2));
+				v.setY(y2-(offsetY/2));
 				v.invalidate();
 
 				v.requestLayout();

@@ -54,8 +54,8 @@ public class PointTwo extends PointMotionHandler {
 				float x2=event.getRawX();
 				float y2=event.getRawY();
 
-				v.setX(x2-(viewWidth/2));
-				v.setY(y2-(viewHeight/2));
+				v.setX(x2-(offsetX/2));
+				v.setY(y2-(offsetY/2));
 				v.invalidate();
 
 				v.requestLayout();

@@ -18,7 +18,7 @@ import com.philips.cl.di.picasso.SlidePannelActivity;
 import com.philips.cl.di.picasso.consent.JustInTimeCallback;
 import com.philips.cl.di.picasso.fragments.cameraflow.CapturePhotoScreenOneFragment;
 import com.philips.cl.di.picasso.http.VolleyController;
-import com.philips.cl.di.picasso.utils.Fonts;
+import com.philips.cl.di.figaro.utils.Fonts;
 import com.philips.cl.di.picasso.utils.PicassoUtility;
 import com.philips.cl.di.widgets.VolleyImageViewPartnerLogo;
 import com.philips.cl.di.widgets.VolleyImageViewUpdated;

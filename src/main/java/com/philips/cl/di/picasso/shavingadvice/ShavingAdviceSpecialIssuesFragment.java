@@ -241,7 +241,7 @@ public class ShavingAdviceSpecialIssuesFragment extends BaseStackFragment
         if (answerCheckbox.length() == 0) {
           answerCheckbox = "skipped";
         }
-        Map<String, Object> contextData = new HashMap<String, Object>();
+        Map<String, String> contextData = new HashMap<String, String>();
         contextData.put("question", "Finally, do you experience any of these issues?");
         // answerSingle is always sent as "No", whatever is selected.
         contextData.put("answerSingle", "No");

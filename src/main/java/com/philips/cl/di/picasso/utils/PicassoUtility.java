@@ -435,7 +435,7 @@ public class PicassoUtility {
 				// add request for an existing key, changes nothing.
 				if (!isFavoriteAdd) {
 					// Favourite removed
-					Map<String, Object> contextData = new HashMap<String, Object>();
+					Map<String, String> contextData = new HashMap<String, String>();
 					// The analytics item text is "Favourite:" + tid + "_" + title, e.g. tid
 					// "grooming" and title "Beard care" give "Favourite:grooming_Beard care".
 					contextData.put("item", "Favourite:" + tid + "_" + title);
@@ -449,7 +449,7 @@ public class PicassoUtility {
 			} else {
 				if (isFavoriteAdd) {
 					// Favourite added
-					Map<String, Object> contextData = new HashMap<String, Object>();
+					Map<String, String> contextData = new HashMap<String, String>();
 					contextData.put("item", "Favourite:" + tid + "_" + title);
 					contextData.put("specialEvents", "favoriteAdd");
 					((PicassoApplication) context.getApplicationContext()).getAdbMobile().trackAction("sendData", contextData);
@@ -470,7 +470,7 @@ public class PicassoUtility {
 			// read.
 			if (isFavoriteAdd) {
 				// Favourite added
-				Map<String, Object> contextData = new HashMap<String, Object>();
+				Map<String, String> contextData = new HashMap<String, String>();
 				contextData.put("item", "Favourite:" + tid + "_" + title);
 				contextData.put("specialEvents", "favoriteAdd");
 				((PicassoApplication) context.getApplicationContext()).getAdbMobile().trackAction("sendData", contextData);

@@ -22,7 +22,7 @@ import com.philips.cl.di.picasso.fragmentstack.BaseStackFragment;
 import com.philips.cl.di.picasso.fragmentstack.factory.FragmentFactory;
 import com.philips.cl.di.picasso.productcatalougue.model.RegisterProductInfo;
 import com.philips.cl.di.picasso.prx.model.ProductGroup.Categories.Product;
-import com.philips.cl.di.picasso.utils.Fonts;
+import com.philips.cl.di.figaro.utils.Fonts;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

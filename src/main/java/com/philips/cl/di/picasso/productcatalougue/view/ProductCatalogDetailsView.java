@@ -26,7 +26,7 @@ import com.philips.cl.di.picasso.productcatalougue.model.ProductAssetsInfo;
 import com.philips.cl.di.picasso.productcatalougue.model.ProductCatalog;
 import com.philips.cl.di.picasso.productcatalougue.model.ProductFeatureInfo;
 import com.philips.cl.di.picasso.prx.model.ProductGroup.Categories.Product;
-import com.philips.cl.di.picasso.utils.Fonts;
+import com.philips.cl.di.figaro.utils.Fonts;
 import com.philips.cl.di.picasso.utils.PicassoUtility;
 import com.philips.cl.di.picasso.utils.ProductCatalogService;
 import com.philips.cl.di.picasso.utils.ScrollViewListener;

@@ -1,0 +1,24 @@
+// Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: a plain Service whose message
+// and token callbacks the app overrides; no push server delivers to it here.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void onMessageReceived(RemoteMessage message) {
+    }
+
+    public void onDeletedMessages() {
+    }
+
+    public void onNewToken(String token) {
+    }
+}

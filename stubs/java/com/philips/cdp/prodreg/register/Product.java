@@ -1,0 +1,48 @@
+// Stand-in for the product registration component's Product: what is registered (CTN, sector,
+// catalog, serial number, purchase date).
+package com.philips.cdp.prodreg.register;
+
+import com.philips.cdp.prxclient.PrxConstants;
+
+public class Product {
+
+    private final String ctn;
+    private final PrxConstants.Sector sector;
+    private final PrxConstants.Catalog catalog;
+    private String serialNumber;
+    private String purchaseDate;
+
+    public Product(String ctn, PrxConstants.Sector sector, PrxConstants.Catalog catalog) {
+        this.ctn = ctn;
+        this.sector = sector;
+        this.catalog = catalog;
+    }
+
+    public String getCtn() {
+        return ctn;
+    }
+
+    public PrxConstants.Sector getSector() {
+        return sector;
+    }
+
+    public PrxConstants.Catalog getCatalog() {
+        return catalog;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    public String getPurchaseDate() {
+        return purchaseDate;
+    }
+
+    public void setPurchaseDate(String purchaseDate) {
+        this.purchaseDate = purchaseDate;
+    }
+}
