@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.philips.cl.di.figaro.R;
 import com.philips.cl.di.figaro.utils.Fonts;
-import com.philips.cl.di.picasso.utils.PicassoAnimUtils;
+import com.philips.cl.di.picasso.utils.PicasaAnimationUtils;
 import com.philips.cl.di.picasso.utils.PicassoUtility;
 import com.philips.cl.di.utils.LocaleHelper;
 
@@ -143,13 +143,13 @@ public class StyleAdviceBaseFragment extends FragmentActivity {
 		if (deviceSize == 600 || deviceSize == 720) {
 
 			LinearLayout currentTitle = (LinearLayout) findViewById(R.id.news_title);
-			new PicassoAnimUtils().setLayoutAnimSlidedownfromtop(currentTitle,
+			new PicasaAnimationUtils().setLayoutAnimSlidedownfromtop(currentTitle,
 					getApplicationContext(), 1500, onProgressBarDropAnimListener);
 		} else {
 
 			RelativeLayout currentTitle = (RelativeLayout) findViewById(R.id.news_title);
 			motivationFramlayout.setVisibility(View.VISIBLE);
-			new PicassoAnimUtils().setLayoutAnimSlidedownfromtop(currentTitle, 
+			new PicasaAnimationUtils().setLayoutAnimSlidedownfromtop(currentTitle, 
 					getApplicationContext(), 1500, onProgressBarDropAnimListener);
 		}
 

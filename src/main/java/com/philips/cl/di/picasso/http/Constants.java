@@ -56,6 +56,10 @@ public class Constants {
 	 * Starts empty and is non-final; it holds no usable url until reassigned.
 	 */
 	public static String BEARD_URL = "";
+	/**
+	 * Article feed url. Starts empty and is non-final; it holds no usable url until reassigned.
+	 */
+	public static String ARTICLE_URL = "";
 	//recommend article object
 	public static final String RECOMMEND_ARTCILE_OBJECT = "recommended_article";
 	
