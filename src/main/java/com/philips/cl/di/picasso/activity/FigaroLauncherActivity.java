@@ -45,7 +45,7 @@ public class FigaroLauncherActivity extends FragmentStackActivity {
         // already exists adds no second channel, so this can run on every create.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = getString(R.string.figaro_default_notification_channel_id);
-            String channelName = getString(R.string.figaro_default_notification_channel_id);
+            String channelName = getString(R.string.figaro_default_notification_channel_name);
             NotificationManager notificationManager =
                     getSystemService(NotificationManager.class);
             NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
