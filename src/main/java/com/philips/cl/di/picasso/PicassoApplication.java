@@ -409,7 +409,7 @@ public class PicassoApplication extends PicassoDataDownloadApplication {
 
 	private void initCalligraphy(){
 		CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
-						.setDefaultFontPath("/fonts/centralesans_regular.otf")
+						.setDefaultFontPath("fonts/centralesans_regular.otf")
 						.setFontAttrId(R.attr.fontPath)
 						.build()
 		);

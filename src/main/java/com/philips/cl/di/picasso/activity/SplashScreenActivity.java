@@ -157,7 +157,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     /**
      * When isPermissionGranted() is true, onPermissionRequest is called and the flow resumes in
      * onRequestPermissionsResult with code 0. Otherwise the field is nulled and the camera step
-     * runs, so retryStoragePermission then does nothing.
+     * runs, so retryStoragePermission then starts over here.
      */
     private void requestStoragePermission(){
         storagePermission = new StoragePermission();
@@ -226,6 +226,9 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void retryStoragePermission(){
         if(storagePermission != null) {
             storagePermission.onPermissionRequest();
+        } else {
+            // Storage was granted before, so the request starts again from the camera step.
+            requestStoragePermission();
         }
     }
 

@@ -1,0 +1,66 @@
+package com.philips.cl.di.figaro.fragments.styleadvice.algorithm;
+
+import static org.junit.Assert.assertEquals;
+
+import com.philips.cl.di.figaro.fragments.styleadvices.StyleAdviceController;
+import com.philips.cl.di.picasso.PicassoApplication;
+
+import java.lang.reflect.Constructor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PicassoApplication.class)
+public class StyleAdviceAlgorithmTest {
+
+    @Test
+    public void personalityWordsAndImageTilesEachPickTheirSubculturesStyle() throws Exception {
+        // The weight table: one style per subculture (the scoring needs at least nine), alike in
+        // face shape, coverage and motivation.
+        StringBuilder json = new StringBuilder("{\"Styles\":[");
+        for (Subcultures subculture : Subcultures.values()) {
+            json.append(subculture.ordinal == 0 ? "" : ",").append("{\"Style\":\"").append(subculture)
+                    .append("\",\"Canonical_Id\":\"id-").append(subculture.ordinal)
+                    .append("\",\"FaceShape_Oval\":50,\"Coverage_FullCoverage\":1,\"Motivation_SuitMe\":50");
+            for (Subcultures weight : Subcultures.values()) {
+                json.append(",\"").append(weight).append("\":").append(weight == subculture ? 100 : 0);
+            }
+            json.append("}");
+        }
+        PicassoApplication app = (PicassoApplication) RuntimeEnvironment.getApplication();
+        app.setmStyleAdviceModel(StyleAdviceAlgorithm.buildObjectFromJson(json.append("]}").toString()));
+        StyleAdviceController controller = StyleAdviceController.getInstance();
+
+        // Personality words alone: Formal and Authoritative
+        answerSuitMeOvalFull(controller);
+        controller.personality.selectedPersonalityIndex.add(Personality.Formal.ordinal);
+        controller.personality.selectedPersonalityIndex.add(Personality.Authoritative.ordinal);
+        new StyleAdviceAlgorithm(app).buildFinalFacialScore(app);
+        assertEquals("Profile_Business", controller.recomendedStyles.stylesMap.get(0).styleName);
+
+        // Image tiles alone: the hipster tile of two categories
+        answerSuitMeOvalFull(controller);
+        Constructor<StyleAdviceController.Styles> newStyles =
+                StyleAdviceController.Styles.class.getDeclaredConstructor(StyleAdviceController.class);
+        newStyles.setAccessible(true);
+        for (StyleEnum category : new StyleEnum[] { StyleEnum.Transport, StyleEnum.Watches }) {
+            StyleAdviceController.Styles styles = newStyles.newInstance(controller);
+            styles.styleQuestion = category.toString();
+            styles.styleAnswer[Subcultures.Profile_Hipster.ordinal] = Subcultures.Profile_Hipster.ordinal;
+            controller.styles.put(category.ordinal, styles);
+        }
+        new StyleAdviceAlgorithm(app).buildFinalFacialScore(app);
+        assertEquals("Profile_Hipster", controller.recomendedStyles.stylesMap.get(0).styleName);
+    }
+
+    private static void answerSuitMeOvalFull(StyleAdviceController controller) {
+        controller.resetStyleAdviceController();
+        controller.motivation.answer = Motivation.Motivation_SuitMe.ordinal;
+        controller.faceShape.answer = FaceShapeEnum.FaceShape_Oval.ordinal;
+        controller.mBeardCoverage.answer = BeardCoverageEnum.Coverage_FullCoverage.ordinal;
+    }
+}
