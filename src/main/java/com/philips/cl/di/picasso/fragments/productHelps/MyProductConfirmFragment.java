@@ -930,7 +930,7 @@ public class MyProductConfirmFragment extends BaseStackFragment implements OnCli
 			}
 
 			if(videoAssets.size()>0){
-				helpVideosLayout.setVisibility(View.GONE);
+				helpVideosLayout.setVisibility(View.VISIBLE);
 				// One or two videos hide the unused fixed slots along with their loaders and play
 				// icons. Three or more fill all three slots.
 				if(videoAssets.size()==1){

@@ -282,7 +282,7 @@ public class ProductRegistrationCompleteFragment extends BaseStackFragment
 						ProdRegError prodRegError = registeredProduct.getProdRegError();
 						Utility.showToastMessage(getActivity(),prodRegError.getDescription());
 					} else {
-						Utility.showToastMessage(getActivity(),getString(R.string.fg_error_servernotresponing));
+						Utility.showToastMessage(getActivity(),getString(R.string.fg_error_servernotresponding));
 					}
 
 				}

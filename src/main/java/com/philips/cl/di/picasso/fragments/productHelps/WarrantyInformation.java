@@ -102,11 +102,7 @@ public class WarrantyInformation extends BaseStackFragment implements
 	
 	private void fetchMetaData(String url) {
 		showProgressDialog(getResources().getString(R.string.please_wait));
-		VolleyController.getRequestQueue().add(
-				RequestManager.getInstance().getProductMetaData(url,
-						createSuccessListener(), createErrorListener()));
-		// A cached body for the URL is parsed at once, so metaData can be ready before any network
-		// reply. The request queued above still runs, and its success listener parses again.
+		// A cached body for the URL is parsed at once; otherwise the request is queued.
 		Cache cache = VolleyController.getRequestQueue().getCache();
 		if (cache.get(url) != null) {
 			String jsonString;
@@ -250,13 +246,14 @@ public class WarrantyInformation extends BaseStackFragment implements
 	
 	
 	/**
-	 * Returns false whenever metadata is not loaded, and also when neither field is required. Each
+	 * Returns false whenever metadata is not loaded, and true when it requires neither field. Each
 	 * required field must pass, in order: serial first, then date. The first failure shows a toast
 	 * and returns.
 	 */
 	private boolean validateInputs() {
 		boolean isValid = false;
 		if (metaData != null && metaData.getData() != null) {
+			isValid = true;
 			boolean requiresSerialNumber = metaData.getData()
 					.getRequiresSerialNumber();
 			boolean requiresDateOfPurchase = metaData.getData()
