@@ -1,9 +1,12 @@
 // Stand-in for the consumer care component's CcInterface (its screens are not rebuilt): launching
-// puts a plain ConsumerCareFragment, showing the product it was given, in the container that the
-// FragmentLauncher names.
+// puts a plain ConsumerCareFragment, showing the product it was given and the app's main menu, in
+// the container that the FragmentLauncher names, as a child of the fragment holding that container
+// (so that it goes and comes back with it).
 package com.philips.cdp.digitalcare;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.philips.cdp.productselection.productselectiontype.ProductModelSelectionType;
 import com.philips.platform.uappframework.launcher.FragmentLauncher;
@@ -24,9 +27,21 @@ public class CcInterface {
         }
         ConsumerCareFragment fragment = new ConsumerCareFragment();
         fragment.setArguments(args);
-        fragmentLauncher.getFragmentActivity().getSupportFragmentManager().beginTransaction()
+        fragment.setListener(launchInput.getConsumerCareListener());
+        containerManager(fragmentLauncher).beginTransaction()
                 .setCustomAnimations(fragmentLauncher.getEnterAnimation(), fragmentLauncher.getExitAnimation())
                 .replace(fragmentLauncher.getParentContainerResourceID(), fragment, ConsumerCareFragment.TAG)
                 .commitAllowingStateLoss();
+    }
+
+    /** The fragment manager of the fragment whose view holds the container, else the activity's. */
+    private FragmentManager containerManager(FragmentLauncher fragmentLauncher) {
+        FragmentManager activityManager = fragmentLauncher.getFragmentActivity().getSupportFragmentManager();
+        for (Fragment host : activityManager.getFragments()) {
+            if (host.getView() != null && host.getView().findViewById(fragmentLauncher.getParentContainerResourceID()) != null) {
+                return host.getChildFragmentManager();
+            }
+        }
+        return activityManager;
     }
 }

@@ -23,6 +23,10 @@ public class CcLaunchInput {
         this.consumerCareListener = consumerCareListener;
     }
 
+    CcListener getConsumerCareListener() {
+        return consumerCareListener;
+    }
+
     public void setLiveChatUrl(String liveChatUrl) {
         this.liveChatUrl = liveChatUrl;
     }
