@@ -103,6 +103,7 @@ public class CheckAppVersionFragment extends DialogFragment implements View.OnCl
 		oneButtonLayout = (LinearLayout) getView().findViewById(R.id.llVersionCheckOneButton);
 		twoButtonsLayout = (LinearLayout) getView().findViewById(R.id.llVersionCheckTwoButtons);
 		cancelIcon = (ImageView)getView().findViewById(R.id.ivCancel);
+		cancelIcon.setOnClickListener(this);
 		
 		okButton = (Button)getView().findViewById(R.id.btnVersionOk);
 		okButton.setOnClickListener(this);

@@ -1,0 +1,110 @@
+package com.philips.cl.di.picasso.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.volley.Cache;
+import com.philips.cl.di.figaro.R;
+import com.philips.cl.di.picasso.AppDriver;
+import com.philips.cl.di.picasso.SlidePannelActivity;
+import com.philips.cl.di.picasso.activity.FigaroLauncherActivity;
+import com.philips.cl.di.picasso.activity.IntroductionActivity;
+import com.philips.cl.di.picasso.http.VolleyController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The version prompt of the start, from the version-check asset: below the minimum version it
+ * offers only the store; below the current version it can also be closed, and the start goes on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppVersionPromptTest {
+
+    private static final String VERSION_URL =
+            "https://www.assets.example/wrx/content/b2c/c/gb/en/grooming-app/app-version.api.v1.json";
+
+    private final AppDriver driver = new AppDriver();
+
+    @Test
+    public void belowTheMinimumOnlyTheStoreIsOffered() throws Exception {
+        installedVersion("0.9");
+        SlidePannelActivity home = startToPrompt();
+        CheckAppVersionFragment prompt = prompt(home);
+        View screen = prompt.getView();
+        assertEquals("This version is no longer supported. Please update the app to continue.",
+                ((TextView) screen.findViewById(R.id.tvVersionCheck)).getText().toString());
+        assertTrue(screen.findViewById(R.id.btnVersionCheckSingleOk).isShown());
+        assertFalse(screen.findViewById(R.id.llVersionCheckTwoButtons).isShown());
+
+        screen.findViewById(R.id.btnVersionCheckSingleOk).performClick();
+        driver.settle();
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void belowTheCurrentVersionThePromptCanBeClosed() throws Exception {
+        // The version service's last answer, kept in the app's cache: a newer version is out.
+        Cache.Entry answer = new Cache.Entry();
+        answer.data = ("{\"android\": {\"version\": {\"minimumVersion\": \"1.0\", \"currentVersion\": \"1.1\"},"
+                + " \"messages\": {\"minimumVersionMessage\": \"Please update.\","
+                + " \"currentVersionMessage\": \"Version 1.1 is out.\"}}}").getBytes("UTF-8");
+        answer.ttl = answer.softTtl = Long.MAX_VALUE;
+        VolleyController.getRequestQueue().getCache().put(VERSION_URL, answer);
+        SlidePannelActivity home = startToPrompt();
+        View screen = prompt(home).getView();
+        assertEquals("Version 1.1 is out.", ((TextView) screen.findViewById(R.id.tvVersionCheck)).getText().toString());
+        assertTrue(screen.findViewById(R.id.btnVersionOk).isShown());
+        assertTrue(screen.findViewById(R.id.btnVersionCancel).isShown());
+
+        screen.findViewById(R.id.ivCancel).performClick();
+        driver.settle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(CheckAppVersionFragment.TAG));
+        assertFalse(home.isFinishing());
+        // The start goes on to the first-run introduction.
+        ShadowActivity.IntentForResult next = driver.waitForResult(home);
+        assertEquals(IntroductionActivity.class.getName(), next.intent.getComponent().getClassName());
+    }
+
+    private void installedVersion(String version) {
+        PackageInfo info = shadowOf(driver.app.getPackageManager())
+                .getInternalMutablePackageInfo(driver.app.getPackageName());
+        info.versionName = version;
+    }
+
+    /** The start from the launcher to the home screen's data chain, which asks the version first. */
+    private SlidePannelActivity startToPrompt() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(driver.app, FigaroLauncherActivity.class);
+        Robolectric.buildActivity(FigaroLauncherActivity.class, launch).setup();
+        Activity splash = driver.startNext();
+        driver.grantEachRequest(splash);
+        SlidePannelActivity home = (SlidePannelActivity) driver.startNext();
+        for (int i = 0; i < 20 && home.getSupportFragmentManager().findFragmentByTag(CheckAppVersionFragment.TAG) == null; i++) {
+            driver.settle();
+        }
+        return home;
+    }
+
+    private CheckAppVersionFragment prompt(SlidePannelActivity home) {
+        CheckAppVersionFragment prompt = (CheckAppVersionFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(CheckAppVersionFragment.TAG);
+        assertTrue(prompt.getDialog().isShowing());
+        return prompt;
+    }
+}
