@@ -127,6 +127,7 @@ public class PicassoUtility {
 
 		final Intent share = new Intent();
 		share.setAction(Intent.ACTION_SEND);
+		boolean imageLoading = false;
 
 		// With a null share object, an empty ACTION_SEND with no type still goes to the chooser.
 		if (shareObject != null) {
@@ -143,14 +144,19 @@ public class PicassoUtility {
 				 // as a local file path.
 				 if (shareObject.imageUrl.contains("http")) {
 
-					VolleyController.getImageLoader().get(shareObject.imageUrl, new ImageLoader.ImageListener() {
+					// The chooser is started once the image has loaded (or failed), so that it carries it.
+					ImageLoader.ImageContainer image = VolleyController.getImageLoader().get(shareObject.imageUrl, new ImageLoader.ImageListener() {
 
-						public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
+						public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 
 							Bitmap bitmap = response.getBitmap();
+							// An immediate answer without a bitmap only tells that the image is on its way.
+							if (bitmap == null) {
+								return;
+							}
 
 							ContentValues values = new ContentValues();
-							values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+							values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 							// Every shared remote image adds a new row to the shared MediaStore
 							// images collection, and nothing here removes it.
 							Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -167,12 +173,16 @@ public class PicassoUtility {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+							if (!isImmediate) {
+								startChooser(context, share);
+							}
 						}
 
 						public void onErrorResponse(VolleyError arg0) {
-
+							startChooser(context, share);
 						}
 					});
+					imageLoading = image.getBitmap() == null;
 
 				} else {
 					
@@ -212,6 +222,12 @@ public class PicassoUtility {
 			share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 		}
 
+		if (!imageLoading) {
+			startChooser(context, share);
+		}
+	}
+
+	private static void startChooser(Context context, Intent share) {
 		Intent chooserIntent = Intent.createChooser(share, "Share Via");
 		// NEW_TASK is needed because the context may be the application context, which cannot
 		// start an activity into an existing task.
