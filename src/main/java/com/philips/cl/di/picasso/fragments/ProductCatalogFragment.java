@@ -239,7 +239,7 @@ public class ProductCatalogFragment extends BaseProductCatalogFragment implement
                     || appCountryCode.equalsIgnoreCase("GB")) {
                 String simCountry = ((TelephonyManager) getActivity().getSystemService(
                         Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
-                if (!simCountry.equalsIgnoreCase("GB") || !simCountry.equalsIgnoreCase("US")) {
+                if (!simCountry.equalsIgnoreCase("GB") && !simCountry.equalsIgnoreCase("US")) {
                     locationNotificationLayout = (RelativeLayout) rootView
                             .findViewById(R.id.rlLocationNotification);
                     locationNotificationLayout.setVisibility(View.VISIBLE);

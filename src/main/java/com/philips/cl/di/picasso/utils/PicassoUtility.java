@@ -150,7 +150,7 @@ public class PicassoUtility {
 							Bitmap bitmap = response.getBitmap();
 
 							ContentValues values = new ContentValues();
-							values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+							values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 							// Every shared remote image adds a new row to the shared MediaStore
 							// images collection, and nothing here removes it.
 							Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
