@@ -337,7 +337,7 @@ public class ProductManualActivity extends AppCompatActivity implements DialogIn
         try {
             unregisterReceiver(downloadReceiver);
             downloadReceiver = null;
-            getLoaderManager().destroyLoader(1);
+            getSupportLoaderManager().destroyLoader(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
