@@ -83,6 +83,7 @@ public class ProductManualTest {
         // unpacked manual at once.
         controller.recreate();
         assertNull(controller.get().getSupportLoaderManager().getLoader(1));
+        assertEquals(shown, shadowOf((WebView) controller.get().findViewById(R.id.product_manual_webview)).getLastLoadedUrl());
     }
 
     /** Fetches the manual's download from the stand-in server into its destination; returns its id. */
