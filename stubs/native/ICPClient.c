@@ -2,8 +2,9 @@
  * Stand-in for the native ICP cloud client (libICPClient) behind the native methods of
  * com.philips.icpinterface.*. It talks to no cloud: init, provisioning and sign-on succeed at once,
  * the service portal list is filled from the device-portal URL of the configuration the app gave
- * SignOn (DPURL1, a setting that points at this machine), and an upload accepts the data and gives
- * back a new GUID. Like the real client it reads and writes the Java objects' fields by name, returns
+ * SignOn (DPURL1, a setting that points at this machine), and an upload accepts the data, keeps it
+ * as the file <java.io.tmpdir>/icp-uploads/<GUID> (where the landmark stand-in reads the photo)
+ * and gives back a new GUID. Like the real client it reads and writes the Java objects' fields by name, returns
  * 31 (request pending) and reports the result through the object's private callbackFunction(int,int).
  * Services it does not offer answer 10 (unsupported).
  */
@@ -11,6 +12,7 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <time.h>
+#include <sys/stat.h>
 
 #define ICP_SUCCESS 0
 #define ICP_ERROR_INVALID_PARAM 1
@@ -201,6 +203,32 @@ JNIEXPORT jint JNICALL Java_com_philips_icpinterface_Provision_nativeProvision(J
 
 /* ---- DataCollection ---- */
 
+/* keeps the uploaded bytes as <java.io.tmpdir>/icp-uploads/<guid> */
+static void keep_upload(JNIEnv *env, jbyteArray data, const char *guid)
+{
+    jclass sys = (*env)->FindClass(env, "java/lang/System");
+    jmethodID get = (*env)->GetStaticMethodID(env, sys, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
+    jstring dir = (jstring) (*env)->CallStaticObjectMethod(env, sys, get,
+            (*env)->NewStringUTF(env, "java.io.tmpdir"));
+    const char *base = dir != NULL ? (*env)->GetStringUTFChars(env, dir, NULL) : "/tmp";
+    jsize length = (*env)->GetArrayLength(env, data);
+    jbyte *bytes = (*env)->GetByteArrayElements(env, data, NULL);
+    char path[4096];
+    FILE *f;
+
+    snprintf(path, sizeof path, "%s/icp-uploads", base);
+    mkdir(path, 0700);
+    snprintf(path, sizeof path, "%s/icp-uploads/%s", base, guid);
+    f = fopen(path, "wb");
+    if (f != NULL) {
+        fwrite(bytes, 1, (size_t) length, f);
+        fclose(f);
+    }
+    (*env)->ReleaseByteArrayElements(env, data, bytes, JNI_ABORT);
+    if (dir != NULL)
+        (*env)->ReleaseStringUTFChars(env, dir, base);
+}
+
 JNIEXPORT jint JNICALL Java_com_philips_icpinterface_DataCollection_nativeUploadData(JNIEnv *env, jobject obj)
 {
     jbyteArray data = (jbyteArray) get_object(env, obj, "data", "[B");
@@ -214,6 +242,7 @@ JNIEXPORT jint JNICALL Java_com_philips_icpinterface_DataCollection_nativeUpload
     sprintf(guid, "%02x%02x%02x%02x-%02x%02x-%02x%02x-%02x%02x-%02x%02x%02x%02x%02x%02x",
             b[0], b[1], b[2], b[3], b[4], b[5], b[6], b[7],
             b[8], b[9], b[10], b[11], b[12], b[13], b[14], b[15]);
+    keep_upload(env, data, guid);
     set_string(env, obj, "guid", (*env)->NewStringUTF(env, guid));
     set_int(env, obj, "dataUploadedSize", (*env)->GetArrayLength(env, data));
     report(env, obj, SVC_DCP_UPLOAD, ICP_SUCCESS);
