@@ -345,7 +345,7 @@ public abstract class PointMotionHandler {
 			if (xDistance != 0) {
 				newX = prevPoints.get(i).x + (shiftX / xDistance) * (fixedPoint.x - prevPoints.get(i).x);
 			}
-			if (yDistance != 0) {
+			if (xDistance != 0) {
 				newY = prevPoints.get(i).y + (shiftY / xDistance) * (fixedPoint.x - prevPoints.get(i).x);
 			}
 			PointF tempPoint = new PointF(newX, newY);
