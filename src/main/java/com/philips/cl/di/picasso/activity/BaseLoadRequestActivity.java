@@ -1770,8 +1770,8 @@ public class BaseLoadRequestActivity extends FragmentStackActivity {
     
     /**
      * Copies bundled images from "BeardStyles/<style>/<image>" into the beard-style directory,
-     * overwriting existing files. Only the first images.length - 5 enum values are copied. For
-     * example, with 12 values, indices 0 to 6 are copied. A missing file is skipped silently.
+     * overwriting existing files: the six layers that lead RenderingImageEnum (Stubble to
+     * Coat1_Darkest), not the four images after them. A missing file is skipped silently.
      */
     public void prePackageBeardAssets() {
 
@@ -1806,7 +1806,7 @@ public class BaseLoadRequestActivity extends FragmentStackActivity {
                 styleFolder.mkdir();
             }
 
-            for(int i =0 ; i< images.length-5 ; i++){
+            for(int i =0 ; i< images.length-4 ; i++){
 
                 File newImage = new File(styleFolder, images[i].toString());
 
