@@ -257,7 +257,7 @@ public class StyleGalleryVideoOverlayActivity extends YouTubeBaseActivity implem
     }
     
     public void getProductSummary(String ctn) {
-        String productSummaryUrl = "https://www.vendor.example/prx/product/B2C/en_GB/CONSUMER/products/"+ctn+".summary";
+        String productSummaryUrl = getString(R.string.PRODUCT_CATALOG_BASE_URL)+ctn+".summary";
         VolleyController.getRequestQueue().add(RequestManager.getInstance().getProductSummary(productSummaryUrl, productSummaryListener, productErrorListener));
     }
     
