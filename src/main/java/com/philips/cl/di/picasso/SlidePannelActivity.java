@@ -1047,6 +1047,11 @@ public class SlidePannelActivity extends BaseLoadRequestActivity
 
     @Override
     public HashMap<String, ArticleItem> getArticlesMap() {
+        // Taken in onCreate, before the data chain has loaded the tips on a first start.
+        if (articlesMap == null) {
+            checkInstance();
+            articlesMap = application.getShaveAdviceTips();
+        }
         return articlesMap;
     }
 
