@@ -133,6 +133,9 @@ public class ShavingAdviceFragment extends BaseStackFragment{
 	@Override
 	public void onPause() {
 		super.onPause();
+		// Leaving by the close button or the menu saves no instance state, so the answers are kept
+		// here for Resume.
+		((ShaveAdviceModel) getActivity()).persistAdviceAnswers();
 		ShavingAdviceBeardFragment beardFragment_temp =   (ShavingAdviceBeardFragment) getChildFragmentManager().findFragmentByTag("BEARDFRAGMENT");
 		// The page index is stored only while the beard screen is visible. commit() writes
 		// synchronously before onPause returns.
