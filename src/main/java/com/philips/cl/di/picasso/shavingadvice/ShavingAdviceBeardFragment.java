@@ -36,6 +36,7 @@ import com.philips.cl.di.picasso.shavingadvice.adapters.ScreenSlidePagerAdapter;
 import com.philips.cl.di.picasso.shavingadvice.model.AdviceAnswers;
 import com.philips.cl.di.picasso.shavingadvice.model.AnimationFrame;
 import com.philips.cl.di.picasso.shavingadvice.util.AnimUtils;
+import com.philips.cl.di.picasso.shavingadvice.util.Consts;
 import com.philips.cl.di.picasso.shavingadvice.views.CustomTypefaceSpan;
 import com.philips.cl.di.picasso.utils.PicassoUtility;
 
@@ -1144,6 +1145,9 @@ public class ShavingAdviceBeardFragment extends ShavingAdviceBaseFragment implem
 				nextPage(view);
 			} else if (id == R.id.button_results) {
 				BaseStackFragment fragment = FragmentFactory.getFragment(ShavingAdviceTipsFragment.TAG);
+				Bundle arguments = new Bundle();
+				arguments.putString(Consts.ALGORITHM_RESULT_STRING, runAlgorithm().getJsonResultString());
+				fragment.setArguments(arguments);
 				getStackActivity().getFragmentStack().addFragmentToStack(ShavingAdviceTipsFragment.TAG, fragment, false);
 			}
 		}
