@@ -95,6 +95,9 @@ public class ShavingAdviceSpecialIssuesFragment extends BaseStackFragment
         // set up.
         setButtonsEnabled(true);
 
+        // The title goes in slot 0 so it rises together with the issue rows. Its exit animation
+        // is the one that moves on from this step, so it is set even without issues.
+        animatedViewIds[0][0] = R.id.ll_title;
         SpecialIssuesQuestion siQuestion = getSpecialIssuesQuestion();
         // With no question data there is no title text, no rows and no entry animation, but the
         // buttons still work.
@@ -105,8 +108,6 @@ public class ShavingAdviceSpecialIssuesFragment extends BaseStackFragment
         HashMap<String, String> qHash = siQuestion.getQuestionData();
         TextView tv = (TextView) rootView.findViewById(R.id.text_issues_question);
         tv.setText(Html.fromHtml(qHash.get("Description")));
-        // The title goes in slot 0 so it rises together with the issue rows.
-        animatedViewIds[0][0] = R.id.ll_title;
         showSpecialIssues(siQuestion.getSpecialIssuesAnswer());
 
         rootView.requestLayout();
