@@ -101,19 +101,7 @@ public class FigaroLauncherActivity extends FragmentStackActivity {
     private void initBranchSession() {
         sessionTimedOut = false;
         final Branch branch = Branch.getInstance();
-        branch.initSession(new Branch.BranchReferralInitListener() {
-            @Override
-            public void onInitFinished(JSONObject referringParams, BranchError error) {
-                if (sessionTimedOut) return;
-                if (error == null) {
-                    handleBranchData(referringParams);
-                } else {
-                    Log.e("FigaroLauncherActivity", error.getMessage());
-                    returnToHome();
-                }
-            }
-        }, this.getIntent().getData(), this);
-
+        // The timer starts before the session, so a session that answers at once still cancels it.
         if (timer == null) {
             // Ticks every 10 seconds are ignored; only onFinish acts.
             timer = new CountDownTimer(30000 /** 30 seconds */, 10000 /** 10 seconds */) {
@@ -132,6 +120,19 @@ public class FigaroLauncherActivity extends FragmentStackActivity {
         // Cancel before start makes a reused timer count the full 30 seconds again.
         timer.cancel();
         timer.start();
+        branch.initSession(new Branch.BranchReferralInitListener() {
+            @Override
+            public void onInitFinished(JSONObject referringParams, BranchError error) {
+                if (sessionTimedOut) return;
+                if (error == null) {
+                    handleBranchData(referringParams);
+                } else {
+                    Log.e("FigaroLauncherActivity", error.getMessage());
+                    returnToHome();
+                }
+            }
+        }, this.getIntent().getData(), this);
+
     }
 
     private void updateTrackingConsent() {
