@@ -257,9 +257,11 @@ public class StyleAdvicePersonality extends Fragment implements OnClickListener,
 				@Override
 				public void onClick(final View view) {
 					final String textValue = ((TextView)view.findViewById(R.id.tvPersonalities)).getText().toString();
-					// Removing by String drops the first equal entry from both lists.
+					// Removing by String drops the first equal entry from the lists, and the
+					// word's index goes from the list the score reads.
 					selectedValues.remove(textValue);
 					userSelected.remove(textValue);
+					StyleAdviceController.getInstance().personality.selectedPersonalityIndex.remove(Integer.valueOf(getIndexInArray(textValue)));
 					selectedListView.removeView(view);
 					selectedValuesAdapter.valueList = selectedValues;
 					selectedValuesAdapter.notifyDataSetChanged();

@@ -146,10 +146,10 @@ public class StyleAdviceResultFragment extends BaseStackFragment implements View
 
 	    imagePath = Utility.getCapturedImagePath(getActivity());
 	    // The landmark data sits next to the captured image with a .txt extension, e.g.
-	    // "/img/capture.jpg" becomes "/img/capture.txt". A path without "." makes substring throw,
-	    // which the generic catch below swallows.
-	    String photoFilePath = imagePath.substring(0, imagePath.lastIndexOf(".")) + ".txt";
+	    // "/img/capture.jpg" becomes "/img/capture.txt". A null path or one without "." makes
+	    // substring throw, which the generic catch below swallows.
 	    try {
+		    String photoFilePath = imagePath.substring(0, imagePath.lastIndexOf(".")) + ".txt";
 	    	this.photo = SerializeController.deserialiseFLDdata(photoFilePath);
 		    viewPager = (ViewPager) root.findViewById(R.id.vpStyleAdviceBestMacthed);
 			mStyleAdviceController = StyleAdviceController.getInstance();
@@ -192,6 +192,9 @@ public class StyleAdviceResultFragment extends BaseStackFragment implements View
 	
 			    mStyleName.setText(firstName);
 			    mPercentage.setText(forthPercentage);
+			    // The first page shows without a page change, so its style is the current one here.
+			    currentStyleName = firstName;
+			    currentStyleUid = getStyleUid(0);
 			    
 			    Map<String, String> map = new HashMap<String, String>();
 			    

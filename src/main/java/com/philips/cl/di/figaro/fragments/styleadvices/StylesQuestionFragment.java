@@ -317,11 +317,13 @@ public class StylesQuestionFragment extends Fragment implements View.OnClickList
     public void onResume()
     {
         super.onResume();
-        // Runs after onCreateView, so each resume starts with every slot at -1, including values
-        // copied from a stored Styles entry. Tile backgrounds are not reset here.
+        // Runs after onCreateView: the tiles show the answers kept in clickedItems, including
+        // values copied from a stored Styles entry.
+        ImageView[] selections = { rlItemOne, rlItemTwo, rlItemThree, rlItemFour, rlItemFive, rlItemSix,
+                rlItemSeven, rlItemEight, rlItemNine };
         for(int i=0;i<clickedItems.length;i++)
         {
-            clickedItems[i]=-1;
+            selections[i].setBackgroundResource(clickedItems[i] == -1 ? 0 : R.drawable.selected_style);
         }
     }
 }

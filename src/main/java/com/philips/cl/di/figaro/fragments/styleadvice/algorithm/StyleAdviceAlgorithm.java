@@ -294,7 +294,9 @@ public class StyleAdviceAlgorithm {
         Motivation motivation = null;
 
         if (motivationAnswer != -1) {
-            motivation = Motivation.valueOf(motivationAnswer);
+            // The answer is the row on the screen, which starts at "look professional" and ends at
+            // "no particular reason"; Motivation starts with SuitMe, which that last row stands for.
+            motivation = Motivation.valueOf((motivationAnswer + 1) % Motivation.values().length);
             enumArray[2] = motivation;
         }
 
