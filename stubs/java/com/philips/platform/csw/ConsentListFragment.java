@@ -1,8 +1,9 @@
 /*
  * Stand-in for the consent widget's consent list screen (an outside SDK no registry serves), built
  * in code: one switch per consent definition, showing its state from the consent manager; a change
- * is posted through the consent manager (and undone when posting fails). A privacy notice link
- * tells the PermissionHelper's listener.
+ * is posted through the consent manager (and undone when posting fails). A consent's help text
+ * opens its detail screen on the back stack; a privacy notice link tells the PermissionHelper's
+ * listener.
  */
 package com.philips.platform.csw;
 
@@ -51,12 +52,20 @@ public class ConsentListFragment extends Fragment {
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         list.setPadding(padding, padding, padding, padding);
-        for (ConsentDefinition definition : consentDefinitions) {
+        for (final ConsentDefinition definition : consentDefinitions) {
             list.addView(createSwitch(context, definition));
             if (definition.getHelpText() != 0) {
                 TextView help = new TextView(context);
                 help.setText(definition.getHelpText());
                 help.setPadding(0, 0, 0, padding);
+                help.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        getFragmentManager().beginTransaction()
+                                .replace(getId(), ConsentDetailFragment.newInstance(definition), ConsentDetailFragment.TAG)
+                                .addToBackStack(ConsentDetailFragment.TAG).commit();
+                    }
+                });
                 list.addView(help);
             }
         }

@@ -19,6 +19,7 @@ import com.philips.cdp.registration.ui.utils.URInterface;
 import com.philips.cdp.registration.ui.utils.URSettings;
 import com.philips.cl.di.figaro.R;
 import com.philips.cl.di.figaro.businesslogic.SignonObserver;
+import com.philips.cl.di.figaro.crash.report.AppCrashHandler;
 import com.philips.cl.di.figaro.utils.ApptentiveUtils;
 import com.philips.cl.di.picasso.analytics.ADBMobile;
 import com.philips.cl.di.picasso.consent.handler.FLDConsentHandler;
@@ -154,6 +155,7 @@ public class PicassoApplication extends PicassoDataDownloadApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		AppCrashHandler.init(this, getString(R.string.crash_report_email_address));
 
 		ApplicationLifecycleHandler lifecycleHandler = new ApplicationLifecycleHandler(getApplicationContext());
 		registerActivityLifecycleCallbacks(lifecycleHandler);

@@ -178,8 +178,9 @@ public class ConsentManagerActivity extends FragmentStackActivity implements Vie
         mCswInterface.init(cswDependencies, new UappSettings(this));
         FragmentLauncher fragmentLauncher = new FragmentLauncher(this, R.id
                 .llConsentWidgetContainer, this);
-        // The widget's first screen is not put on the back stack.
-        mCswInterface.launch(fragmentLauncher, buildLaunchInput(false, this));
+        // The widget's first screen is back stack entry 1, as the back stack listener and
+        // onBackPressed count it.
+        mCswInterface.launch(fragmentLauncher, buildLaunchInput(true, this));
     }
 
     /**
