@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import com.android.volley.Cache;
 import com.philips.cdp.registration.User;
 import com.philips.cl.di.figaro.R;
-import com.philips.cl.di.figaro.businesslogic.StorageController;
 import com.philips.cl.di.figaro.fragments.StyleAdviceFragment;
 import com.philips.cl.di.figaro.utils.Utility;
 import com.philips.cl.di.picasso.AppDriver;
