@@ -18,14 +18,10 @@ import android.widget.TextView;
 
 import com.philips.cl.di.figaro.R;
 import com.philips.cl.di.figaro.utils.Fonts;
-import com.philips.cl.di.picasso.consent.fragments.ChooseGalleryPhotoConstentFragment;
-import com.philips.cl.di.picasso.consent.fragments.ConsentPageCloseCallback;
-import com.philips.cl.di.picasso.consent.fragments.TakePhotoConsentFragment;
 import com.philips.cl.di.picasso.fragments.cameraflow.CapturePhotoScreenOneFragment;
 import com.philips.cl.di.picasso.fragmentstack.BaseStackFragment;
 import com.philips.cl.di.picasso.utils.HomeAnimationInterpolator;
 import com.philips.cl.di.picasso.utils.PicasaAnimationUtils;
-import com.philips.cl.di.picasso.utils.PicassoUtility;
 
 import java.io.File;
 
@@ -207,45 +203,25 @@ public class HomeCameraToutFragment extends BaseStackFragment implements View.On
         }
     }
 
-    /**
-     * The camera consent is shown until it has been accepted once; the camera opens on accepting.
-     */
     private void takePhoto() {
-        if (PicassoUtility.getBooleanPreferences(getActivity(), "isTakePhotoDisplayed")) {
-            openCamera();
-        } else {
-            TakePhotoConsentFragment consentFragment = new TakePhotoConsentFragment();
-            consentFragment.setConsentCloseCallBack(new ConsentPageCloseCallback() {
-                @Override
-                public void onConsentPageClosed(boolean isConsent) {
-                    if (isConsent && isAdded()) {
-                        openCamera();
-                    }
-                }
-            });
-            consentFragment.show(getFragmentManager(), TakePhotoConsentFragment.TAG);
-        }
+        CapturePhotoScreenOneFragment.afterCameraConsent(this, new Runnable() {
+            @Override
+            public void run() {
+                openCamera();
+            }
+        });
     }
 
     /**
-     * The gallery consent is shown until it has been accepted once. The style preview opens the
-     * gallery and forwards its result here.
+     * The style preview opens the gallery and forwards its result here.
      */
     private void choosePhoto() {
-        if (PicassoUtility.getBooleanPreferences(getActivity(), "isChoosePhotoDisplayed")) {
-            openGallery();
-        } else {
-            ChooseGalleryPhotoConstentFragment consentFragment = new ChooseGalleryPhotoConstentFragment();
-            consentFragment.setConsentCallback(new ConsentPageCloseCallback() {
-                @Override
-                public void onConsentPageClosed() {
-                    if (isAdded()) {
-                        openGallery();
-                    }
-                }
-            });
-            consentFragment.show(getFragmentManager(), ChooseGalleryPhotoConstentFragment.TAG);
-        }
+        CapturePhotoScreenOneFragment.afterGalleryConsent(this, new Runnable() {
+            @Override
+            public void run() {
+                openGallery();
+            }
+        });
     }
 
     private void openGallery() {

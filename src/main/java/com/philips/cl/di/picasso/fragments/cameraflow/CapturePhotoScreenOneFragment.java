@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,23 +100,42 @@ public class CapturePhotoScreenOneFragment extends BaseStackFragment implements 
 		}
 	}
 
-	/**
-	 * The camera consent is shown until it has been accepted once; the camera opens on accepting.
-	 */
 	private void takePhoto() {
-		if (PicassoUtility.getBooleanPreferences(getActivity(), "isTakePhotoDisplayed")) {
-			openCamera();
+		afterCameraConsent(this, new Runnable() {
+			@Override
+			public void run() {
+				openCamera();
+			}
+		});
+	}
+
+	private void choosePhoto() {
+		afterGalleryConsent(this, new Runnable() {
+			@Override
+			public void run() {
+				openGallery();
+			}
+		});
+	}
+
+	/**
+	 * The camera consent is shown until it has been accepted once; open runs on accepting, or at
+	 * once when it was accepted before.
+	 */
+	public static void afterCameraConsent(final Fragment host, final Runnable open) {
+		if (PicassoUtility.getBooleanPreferences(host.getActivity(), "isTakePhotoDisplayed")) {
+			open.run();
 		} else {
 			TakePhotoConsentFragment consentFragment = new TakePhotoConsentFragment();
 			consentFragment.setConsentCloseCallBack(new ConsentPageCloseCallback() {
 				@Override
 				public void onConsentPageClosed(boolean isConsent) {
-					if (isConsent && isAdded()) {
-						openCamera();
+					if (isConsent && host.isAdded()) {
+						open.run();
 					}
 				}
 			});
-			consentFragment.show(getFragmentManager(), TakePhotoConsentFragment.TAG);
+			consentFragment.show(host.getFragmentManager(), TakePhotoConsentFragment.TAG);
 		}
 	}
 
@@ -123,20 +143,20 @@ public class CapturePhotoScreenOneFragment extends BaseStackFragment implements 
 	 * The gallery consent is shown until it has been accepted once; it calls back only on
 	 * accepting.
 	 */
-	private void choosePhoto() {
-		if (PicassoUtility.getBooleanPreferences(getActivity(), "isChoosePhotoDisplayed")) {
-			openGallery();
+	public static void afterGalleryConsent(final Fragment host, final Runnable open) {
+		if (PicassoUtility.getBooleanPreferences(host.getActivity(), "isChoosePhotoDisplayed")) {
+			open.run();
 		} else {
 			ChooseGalleryPhotoConstentFragment consentFragment = new ChooseGalleryPhotoConstentFragment();
 			consentFragment.setConsentCallback(new ConsentPageCloseCallback() {
 				@Override
 				public void onConsentPageClosed() {
-					if (isAdded()) {
-						openGallery();
+					if (host.isAdded()) {
+						open.run();
 					}
 				}
 			});
-			consentFragment.show(getFragmentManager(), ChooseGalleryPhotoConstentFragment.TAG);
+			consentFragment.show(host.getFragmentManager(), ChooseGalleryPhotoConstentFragment.TAG);
 		}
 	}
 
