@@ -39,8 +39,6 @@ public class HomeCameraToutFragment extends BaseStackFragment implements View.On
      * The request code of HomePreviewBaseFragment.openGallery, whose result the preview forwards
      * here.
      */
-    private static final int GALLERY_REQUEST_CODE = 1;
-    private static final int CAMERA_REQUEST_CODE = 2;
     private static final String STATE_PHOTO_PATH = "photoPath";
 
     private RelativeLayout cameraMainLayout;
@@ -240,7 +238,7 @@ public class HomeCameraToutFragment extends BaseStackFragment implements View.On
         photoPath = photoFile.getAbsolutePath();
         try {
             startActivityForResult(CapturePhotoScreenOneFragment.createCameraIntent(getActivity(), photoFile),
-                    CAMERA_REQUEST_CODE);
+                    CapturePhotoScreenOneFragment.CAMERA_REQUEST_CODE);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -253,19 +251,8 @@ public class HomeCameraToutFragment extends BaseStackFragment implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK) {
-            return;
-        }
-        if (requestCode == CAMERA_REQUEST_CODE) {
-            // Some camera apps report success without writing the file.
-            if (photoPath != null && new File(photoPath).length() > 0) {
-                CapturePhotoScreenOneFragment.startPhotoProcessing(getActivity(), photoPath, false, null);
-            }
-        } else if (requestCode == GALLERY_REQUEST_CODE && data != null && data.getData() != null) {
-            String imagePath = CapturePhotoScreenOneFragment.copyPickedPhoto(getActivity(), data.getData());
-            if (imagePath != null) {
-                CapturePhotoScreenOneFragment.startPhotoProcessing(getActivity(), imagePath, true, null);
-            }
+        if (resultCode == Activity.RESULT_OK) {
+            CapturePhotoScreenOneFragment.onPhotoResult(getActivity(), requestCode, data, photoPath, null);
         }
     }
 }

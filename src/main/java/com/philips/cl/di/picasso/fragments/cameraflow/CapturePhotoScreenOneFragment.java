@@ -49,8 +49,8 @@ public class CapturePhotoScreenOneFragment extends BaseStackFragment implements 
 
 	public static final String TAG = CapturePhotoScreenOneFragment.class.getSimpleName();
 
-	private static final int CAMERA_REQUEST_CODE = 2;
-	private static final int GALLERY_REQUEST_CODE = 1;
+	public static final int CAMERA_REQUEST_CODE = 2;
+	public static final int GALLERY_REQUEST_CODE = 1;
 	private static final String STATE_PHOTO_PATH = "photoPath";
 
 	private String sourceFragmentTag = null;
@@ -187,18 +187,26 @@ public class CapturePhotoScreenOneFragment extends BaseStackFragment implements 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != Activity.RESULT_OK) {
-			return;
+		if (resultCode == Activity.RESULT_OK) {
+			onPhotoResult(getActivity(), requestCode, data, photoPath, sourceFragmentTag);
 		}
+	}
+
+	/**
+	 * Hands a successful camera or gallery result on to photo processing; other request codes are
+	 * not a photo's.
+	 */
+	public static void onPhotoResult(Activity activity, int requestCode, Intent data, String photoPath,
+			String sourceFragmentTag) {
 		if (requestCode == CAMERA_REQUEST_CODE) {
 			// Some camera apps report success without writing the file.
 			if (photoPath != null && new File(photoPath).length() > 0) {
-				startPhotoProcessing(getActivity(), photoPath, false, sourceFragmentTag);
+				startPhotoProcessing(activity, photoPath, false, sourceFragmentTag);
 			}
 		} else if (requestCode == GALLERY_REQUEST_CODE && data != null && data.getData() != null) {
-			String imagePath = copyPickedPhoto(getActivity(), data.getData());
+			String imagePath = copyPickedPhoto(activity, data.getData());
 			if (imagePath != null) {
-				startPhotoProcessing(getActivity(), imagePath, true, sourceFragmentTag);
+				startPhotoProcessing(activity, imagePath, true, sourceFragmentTag);
 			}
 		}
 	}
