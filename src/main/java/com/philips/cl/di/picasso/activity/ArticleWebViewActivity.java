@@ -91,6 +91,8 @@ public class ArticleWebViewActivity extends FragmentStackActivity {
 
     private void initViews() {
         loader = (ProgressBar) findViewById(R.id.loader_Webv);
+        // The layout's favourite star belongs to the article overlay; this page favours nothing.
+        findViewById(R.id.articleOverlayBtnFav).setVisibility(View.GONE);
 
         closeButton = (ImageButton) findViewById(R.id.articleOverlayBtnClose);
         closeButton.setOnClickListener(new View.OnClickListener() {

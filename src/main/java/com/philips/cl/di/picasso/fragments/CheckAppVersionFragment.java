@@ -117,6 +117,7 @@ public class CheckAppVersionFragment extends DialogFragment implements View.OnCl
 		// layout.
 		if (showSingleButton){
 			oneButtonLayout.setVisibility(View.VISIBLE); //View one button
+			cancelIcon.setVisibility(View.GONE); // the forced update leaves no way on but its button
 		} else {
 			//view two buttons
 			twoButtonsLayout.setVisibility(View.VISIBLE);

@@ -63,8 +63,12 @@ public class FigaroFirebaseMessagingService extends FirebaseMessagingService {
 			intent.putExtra(AppConstants.ARTICLE_PATH,articlePath);
 			intent.putExtra(AppConstants.ARTICLE_TITLE,articleTitle);
 		}
+		// The millisecond time cast to int gives each notification its own id, so they do not
+		// replace each other, and its pending intent its own request code, so each opens its own
+		// article. Two posted in the same millisecond would share an id.
+		int notificationId = (int) System.currentTimeMillis();
 		// FLAG_ONE_SHOT means the intent can be fired only once.
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 45, intent,PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,PendingIntent.FLAG_ONE_SHOT);
 
 		String channelId = getString(R.string.figaro_default_notification_channel_id);
 		String channelName = getString(R.string.figaro_default_notification_channel_name);
@@ -95,8 +99,6 @@ public class FigaroFirebaseMessagingService extends FirebaseMessagingService {
 			notificationManager.createNotificationChannel(channel);
 		}
 
-		// The millisecond time cast to int gives each notification its own id, so they do not
-		// replace each other. Two posted in the same millisecond would share an id.
-		notificationManager.notify((int) System.currentTimeMillis() /* ID of notification */ , notificationBuilder.build());
+		notificationManager.notify(notificationId /* ID of notification */ , notificationBuilder.build());
 	}
 }

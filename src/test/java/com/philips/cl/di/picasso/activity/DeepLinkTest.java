@@ -1,6 +1,7 @@
 package com.philips.cl.di.picasso.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class DeepLinkTest {
         assertEquals(ArticleWebViewActivity.class, article.getClass());
         WebView page = (WebView) article.findViewById(R.id.webv_article);
         assertEquals(PATH, shadowOf(page).getLastLoadedUrl());
+        assertFalse(article.findViewById(R.id.articleOverlayBtnFav).isShown());
 
         article.findViewById(R.id.articleOverlayBtnShare).performClick();
         Intent chooser = JobScreens.nextStarted(driver);

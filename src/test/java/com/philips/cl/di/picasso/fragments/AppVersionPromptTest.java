@@ -48,6 +48,7 @@ public class AppVersionPromptTest {
                 ((TextView) screen.findViewById(R.id.tvVersionCheck)).getText().toString());
         assertTrue(screen.findViewById(R.id.btnVersionCheckSingleOk).isShown());
         assertFalse(screen.findViewById(R.id.llVersionCheckTwoButtons).isShown());
+        assertFalse(screen.findViewById(R.id.ivCancel).isShown());
 
         screen.findViewById(R.id.btnVersionCheckSingleOk).performClick();
         driver.settle();

@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -23,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -211,6 +213,15 @@ public class StylePreviewJobsTest {
         String data = dataFile(photo);
         Landmarks[] original = landmarks(SerializeController.deserialiseOriginalLandmarks(data + ".o"));
         ManualAdustmentDialogFragment edit = openEditPoints();
+        // Each thumb sits on its landmark in the photo as drawn.
+        ImageView drawn = (ImageView) edit.getView().findViewById(R.id.ivImageAnalyze);
+        RectF shown = new RectF(drawn.getDrawable().getBounds());
+        drawn.getImageMatrix().mapRect(shown);
+        shown.offset(drawn.getLeft(), drawn.getTop());
+        for (int i : new int[] {0, 8, 28}) {
+            assertEquals(shown.left + original[i].getX() * shown.width(), edit.displayPoints.get(i).x, 2f);
+            assertEquals(shown.top + original[i].getY() * shown.height(), edit.displayPoints.get(i).y, 2f);
+        }
 
         // The chin thumb goes 10 px down, the right mouth corner 4 px down.
         drag(edit, 8, 10);

@@ -55,6 +55,7 @@ public class PushMessageTest {
 
     private static final String TITLE = "Shaping a beard for a round face";
     private static final String LINK = "https://www.vendor.example/grooming/articles/round-face-beard.html";
+    private static final String LINK2 = "https://www.vendor.example/grooming/articles/neckline.html";
 
     private final AppDriver driver = new AppDriver();
 
@@ -97,6 +98,14 @@ public class PushMessageTest {
         View cell = grid.findViewHolderForAdapterPosition(4).itemView;
         assertEquals(TITLE, ((TextView) cell.findViewById(R.id.tv_info)).getText().toString());
         assertTrue(cell.findViewById(R.id.ribbonTextView).isShown());
+
+        // A second message's notification opens its own article, tapped before the first.
+        data.put(AppConstants.ARTICLE_PATH, LINK2);
+        service.onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("New article", "Neckline")));
+        assertEquals(2, shadowOf(notifications).getAllNotifications().size());
+        shadowOf(driver.app).clearNextStartedActivities();
+        shadowOf(notifications).getAllNotifications().get(1).contentIntent.send();
+        assertEquals(LINK2, driver.startNext().getIntent().getStringExtra(AppConstants.ARTICLE_PATH));
 
         // The tap starts the launcher with the article, which opens its page.
         shadowOf(driver.app).clearNextStartedActivities();

@@ -86,7 +86,7 @@ public class ProductCatalogTest {
                 ((TextView) page.findViewById(R.id.tvAboutProductDescription)).getText().toString());
         assertEquals(4.5f, ((RatingBar) page.findViewById(R.id.rBuserRating)).getRating(), 0.01f);
         String product = "https://www.vendor.example/c-p/MG7770_15/all-in-one-multi-trimmer";
-        assertEquals(Arrays.asList(product + "/support", product + "reviews", product,
+        assertEquals(Arrays.asList(product + "/support", product + "/reviews", product,
                 "https://www.vendor.example/male-grooming"), openLinks(driver, page, R.id.product_detail_link,
                 R.id.tvProductReview, R.id.tvProductBuy, R.id.findMoreProduct));
 

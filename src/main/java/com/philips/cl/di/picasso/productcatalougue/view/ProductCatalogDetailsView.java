@@ -576,8 +576,8 @@ public class ProductCatalogDetailsView extends BaseProductCatalogeFragment imple
         productUrl = productCatalog.getProductSummaryInfo().getData()
                 .getProductURL();
         String path = getResources().getString(R.string.append_support);
-        // Support link: base URL, product path, "/", then the support suffix. The reviews link
-        // below appends its suffix without adding a slash.
+        // Support link: base URL, product path, "/", then the support suffix; the reviews link
+        // below is built the same way.
         supportUrl = getActivity().getResources()
                 .getString(R.string.PHILIPS_BASE_URL)
                 + productUrl
@@ -596,7 +596,7 @@ public class ProductCatalogDetailsView extends BaseProductCatalogeFragment imple
         reviewsUrl = getActivity().getResources().
                 getString(R.string.PHILIPS_BASE_URL) +
                 productPath +
-                getResources().getString(R.string.fg_reviews_and_rewards);
+                "/" + getResources().getString(R.string.fg_reviews_and_rewards);
         reviewView.setTag(reviewsUrl);
         reviewView.setOnClickListener(this);
 
