@@ -37,7 +37,8 @@ public class StandInServer {
                     reply(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
                     return;
                 }
-                String type = file.getName().endsWith(".json") ? "application/json" : "application/octet-stream";
+                String type = file.getName().endsWith(".json") ? "application/json"
+                        : file.getName().endsWith(".pdf") ? "application/pdf" : "application/octet-stream";
                 reply(exchange, 200, type, Files.readAllBytes(file.toPath()));
             }
         });

@@ -16,9 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandInServer;
+
 /**
- * The start, as Android would run it: the launcher intent, the permissions a person grants when
- * asked, the first-run introduction and consent screens, then the home screen and its slide menu.
+ * The start, as Android would run it, with the stand-in server up: the launcher intent, the
+ * permissions a person grants when asked, the first-run introduction and consent screens, then
+ * the home screen and its slide menu.
  * Each screen reached is printed (its visible texts) and drawn to target/start/NN-Screen.png.
  * Run it with {@code mvn -B test -Dtest=AppStartTest}.
  */
@@ -28,6 +31,7 @@ public class AppStartTest {
 
     @Test
     public void startsFromTheLauncherToTheHomeScreen() throws Exception {
+        StandInServer.start();
         AppDriver driver = new AppDriver();
         SlidePannelActivity home = driver.startToHome();
 

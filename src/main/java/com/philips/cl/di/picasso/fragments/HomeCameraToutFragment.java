@@ -35,10 +35,7 @@ public class HomeCameraToutFragment extends BaseStackFragment implements View.On
 
     public static final String TAG = HomeCameraToutFragment.class.getSimpleName();
 
-    /**
-     * The request code of HomePreviewBaseFragment.openGallery, whose result the preview forwards
-     * here.
-     */
+    /** The saved-state key of the path the camera writes its photo to. */
     private static final String STATE_PHOTO_PATH = "photoPath";
 
     private RelativeLayout cameraMainLayout;

@@ -44,9 +44,8 @@ import java.util.TreeMap;
  * face drawn for its answers, then the text and video articles that its tips name, looked up in the
  * article map of the activity; a "Start again" row closes the list.
  *
- * Tip fields read (see tips-fields.md of the data): "Area" (1 jawline, 2 mouth, 3 cheeks, 4 neck,
- * any other number a general area), "AreaTitle" (the header), "ArticleUID" and "VideoUID" (uids in
- * the shave-advice article feed).
+ * Tip fields read: "Area" (1 jawline, 2 mouth, 3 cheeks, 4 neck, any other number a general area),
+ * "AreaTitle" (the header), "ArticleUID" and "VideoUID" (uids in the shave-advice article feed).
  */
 public class ShavingAdviceTipsFragment extends ShavingAdviceBaseFragment {
 

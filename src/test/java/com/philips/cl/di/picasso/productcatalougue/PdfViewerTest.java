@@ -85,7 +85,7 @@ public class PdfViewerTest {
         Activity viewer = driver.startNext();
         assertTrue(viewer instanceof PDFViewerActivity);
         WebView page = (WebView) viewer.findViewById(R.id.pdfViewer);
-        assertEquals("https://docs.google.com/gview?embedded=true&url=https%3A%2F%2Fimages.vendor.example%2Fis"
+        assertEquals("https://docs.google.com/gview?embedded=true&url=http%3A%2F%2F127.0.0.1%3A8089%2Fis"
                 + "%2Fcontent%2FVendorConsumer%2FBT9280_13-qsg-eng.pdf", shadowOf(page).getLastLoadedUrl());
         driver.show(viewer);
         viewer.findViewById(R.id.ivPdfViewerBack).performClick();

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.Cache;
 import com.philips.cdp.registration.User;
 import com.philips.cl.di.figaro.R;
 import com.philips.cl.di.figaro.fragments.StyleAdviceFragment;
@@ -32,7 +31,6 @@ import com.philips.cl.di.picasso.fragments.StyleGalleryBaseFragment;
 import com.philips.cl.di.picasso.fragments.UserRegistrationFragment;
 import com.philips.cl.di.picasso.fragments.cameraflow.CapturePhotoScreenOneFragment;
 import com.philips.cl.di.picasso.fragments.productHelps.ProductHelpMainFragment;
-import com.philips.cl.di.picasso.http.VolleyController;
 import com.philips.cl.di.picasso.model.AllShaveInfo;
 import com.philips.cl.di.picasso.model.AllStyleInfo;
 import com.philips.cl.di.picasso.model.Article;
@@ -40,13 +38,11 @@ import com.philips.cl.di.picasso.model.FavoriteModel;
 import com.philips.cl.di.picasso.model.ShaveTutorialPreviewModel;
 import com.philips.cl.di.picasso.model.StylePreviewModel;
 import com.philips.cl.di.picasso.shavingadvice.model.ArticleItem;
-import com.philips.cl.di.picasso.utils.FileUtil;
 import com.philips.cl.di.picasso.utils.PicassoUtility;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
-import java.util.List;
+import java.nio.file.Files;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,6 +51,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
 
 /**
  * Sign-in and sign-out, the profile and the favourites, each from the start through the slide
@@ -108,8 +106,11 @@ public class ProfileJobsTest {
 
     @Test
     public void profileShowsTipPhotoAndEntriesByConsent() throws Exception {
-        List<String> tips = Arrays.asList("Trim when dry.", "Comb before you trim.");
-        tipsFetchedEarlier("{\"Barbertips\":[\"Trim when dry.\",\"Comb before you trim.\"]}");
+        // The tips come from the asset list's bits-of-wisdom entry, served on this machine.
+        StandInServer.start();
+        String served = new String(Files.readAllBytes(new File(StandInServer.dataFolder(),
+                "wrx/content/b2c/c/gb/en/grooming-app/bits-of-wisdom.api.v1.json").toPath()), "UTF-8");
+        JSONArray tips = new JSONObject(served).getJSONArray("Barbertips");
         SlidePannelActivity home = driver.startToHome();
         AccountSteps steps = new AccountSteps(driver, home);
 
@@ -123,7 +124,7 @@ public class ProfileJobsTest {
         // Signed in: the name, and a barber tip kept as a favourite with its heart.
         assertEquals("Hi, Sam!", steps.text(R.id.tv_userprofile_firstname));
         String tip = steps.text(R.id.tv_userprofile_barbertips);
-        assertTrue(tip, tips.contains(tip));
+        assertTrue(tip, tips.toString().contains(JSONObject.quote(tip)));
         steps.tap(R.id.img_userprofile_favourite);
         assertTrue(PicassoUtility.isFavourited(app, tip, "barbertip"));
 
@@ -243,19 +244,6 @@ public class ProfileJobsTest {
      * The tips an earlier run fetched from the asset list's BITS_OF_WISDOM address, as Volley keeps
      * them (the address is not reachable here).
      */
-    private void tipsFetchedEarlier(String tips) throws Exception {
-        JSONArray assets = new JSONObject(FileUtil.readJsonFromAssets(app, app.getString(R.string.assetJson), "UTF-8"))
-                .getJSONObject("result").getJSONArray("assets");
-        for (int i = 0; i < assets.length(); i++) {
-            if (assets.getJSONObject(i).getString("assetType").equals("BITS_OF_WISDOM")) {
-                Cache.Entry entry = new Cache.Entry();
-                entry.data = tips.getBytes("UTF-8");
-                entry.ttl = entry.softTtl = System.currentTimeMillis() + 86400000L;
-                VolleyController.getRequestQueue().getCache().put(assets.getJSONObject(i).getString("assetURL"), entry);
-            }
-        }
-    }
-
     private static com.philips.cl.di.picasso.fragmentstack.BaseStackFragment top(SlidePannelActivity home) {
         return home.getFragmentStack().getTopStackFragment();
     }
