@@ -104,7 +104,11 @@ public class PushMessageTest {
         service.onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("New article", "Neckline")));
         assertEquals(2, shadowOf(notifications).getAllNotifications().size());
         shadowOf(driver.app).clearNextStartedActivities();
-        shadowOf(notifications).getAllNotifications().get(1).contentIntent.send();
+        for (Notification shown : shadowOf(notifications).getAllNotifications()) {
+            if ("Neckline".equals(shadowOf(shown).getContentText())) {
+                shown.contentIntent.send();
+            }
+        }
         assertEquals(LINK2, driver.startNext().getIntent().getStringExtra(AppConstants.ARTICLE_PATH));
 
         // The tap starts the launcher with the article, which opens its page.
