@@ -90,7 +90,7 @@ public class StylePreviewJobsTest {
 
     @Test
     public void galleryShowsEachStyleWithItsExtras() throws Exception {
-        servesProductSummary("BT9280/13", "Precision Beard Trimmer");
+        StandInServer.start();
         StyleGalleryBaseFragment gallery = openStyleGallery();
         // Ten bundled styles, and the expert-opinion page after every four while no advice is taken.
         assertEquals(12, gallery.getmPager().getAdapter().getCount());
@@ -342,19 +342,6 @@ public class StylePreviewJobsTest {
 
     private static Landmarks[] landmarks(LandMarkInfo info) {
         return info.getFaceSet()[0].getLandmarkset().getLandmarks();
-    }
-
-    /** The product-data service's summary record of one product, as the related-products row reads it. */
-    private static void servesProductSummary(String ctn, final String familyName) throws Exception {
-        StandInServer.handle("/prx/product/B2C/en_GB/CONSUMER/products/" + ctn + ".summary",
-                new com.sun.net.httpserver.HttpHandler() {
-                    @Override
-                    public void handle(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
-                        String body = "{\"success\":true,\"data\":{\"familyName\":\"" + familyName
-                                + "\",\"imageURL\":\"http://127.0.0.1:8089/none.png\",\"productURL\":\"/c-p/trimmer\"}}";
-                        StandInServer.reply(exchange, 200, "application/json", body.getBytes("UTF-8"));
-                    }
-                });
     }
 
     private View headerKey(String description) {

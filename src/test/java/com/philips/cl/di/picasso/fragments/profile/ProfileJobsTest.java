@@ -240,10 +240,6 @@ public class ProfileJobsTest {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 
-    /**
-     * The tips an earlier run fetched from the asset list's BITS_OF_WISDOM address, as Volley keeps
-     * them (the address is not reachable here).
-     */
     private static com.philips.cl.di.picasso.fragmentstack.BaseStackFragment top(SlidePannelActivity home) {
         return home.getFragmentStack().getTopStackFragment();
     }
