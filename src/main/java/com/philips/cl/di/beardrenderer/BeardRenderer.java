@@ -301,7 +301,7 @@ public class BeardRenderer extends BaseBeardRenderer {
 		int photoWidth =0, photoHeight= 0;
 		// The lightmap is uploaded with the photo's dimensions, so both must match. They stay 0 if
 		// the photo fails to load.
-		if (photoTexture != null) {
+		if (photoTexture != null && photoTexture.mData != null) {
 			photoWidth = photoTexture.mWidth;
 			photoHeight = photoTexture.mHeight;
 			RenderLib.LoadTexture(photoTexture.mData.array(), photoTexture.mWidth, photoTexture.mHeight, photoTexture.mTextureID[0]);
@@ -326,9 +326,11 @@ public class BeardRenderer extends BaseBeardRenderer {
 		photoTexture.clearTexture();
 		
 		//lightmap (texture slot 9)
-		RenderLib.LoadTexture(outputLightmap.mData.array(), photoWidth, photoHeight, 9);
+		if (outputLightmap != null && outputLightmap.mData != null)
+			RenderLib.LoadTexture(outputLightmap.mData.array(), photoWidth, photoHeight, 9);
 		//unlock outputLightmap byte Array
-		outputLightmap.clearTexture();
+		if (outputLightmap != null)
+			outputLightmap.clearTexture();
 	}
 	
 	private void loadStubbleTexture(){
