@@ -59,7 +59,7 @@ public class LightMapTexture {
 	 * caller.
 	 */
 	public static LightMapTexture loadTextureFromAssets(String filepath, AssetManager assets){
-		InputStream input;
+		InputStream input = null;
 		int[] srcData;
 		try {
 			input = assets.open(filepath, AssetManager.ACCESS_BUFFER); 
@@ -70,6 +70,14 @@ public class LightMapTexture {
 			return textureResult;
 		} catch (IOException e) {
 			return null;
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					// ignore close failure
+				}
+			}
 		}
 	}
 	
