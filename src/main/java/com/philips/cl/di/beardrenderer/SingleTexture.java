@@ -59,7 +59,7 @@ public class SingleTexture {
 	 * caller.
 	 */
 	public static SingleTexture loadTextureFromAssets(String filepath, AssetManager assets){
-		InputStream input;
+		InputStream input = null;
 		int[] srcData;
 		try {
 			input = assets.open(filepath, AssetManager.ACCESS_BUFFER); 
@@ -70,6 +70,14 @@ public class SingleTexture {
 			return textureResult;
 		} catch (IOException e) {
 			return null;
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -135,7 +143,7 @@ public class SingleTexture {
 
 			if (bitmap != null) {
 				int size = bitmap.getByteCount ();
-				// An existing buffer is reused after clear() and must fit this bitmap.
+				// An existing buffer is reused after clear() when it fits this bitmap.
 				if (mData == null) {
 					int minWidthNeeded = 1025;
 					int minHeightNeeded = 1025;
@@ -168,6 +176,8 @@ public class SingleTexture {
 							mData = ByteBuffer.allocateDirect (size);
 						}
 					}
+				} else if (mData.capacity () < size) {
+					mData = ByteBuffer.allocateDirect (size);
 				} else {
 					mData.clear ();
 				}
