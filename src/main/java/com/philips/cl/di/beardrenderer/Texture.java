@@ -37,7 +37,7 @@ public class Texture {
 	 * caller.
 	 */
 	public static Texture loadTextureFromAssets(String filepath, AssetManager assets){
-		InputStream input;
+		InputStream input = null;
 		int[] srcData;
 		try {
 			input = assets.open(filepath, AssetManager.ACCESS_BUFFER); 
@@ -48,6 +48,13 @@ public class Texture {
 			return textureResult;
 		} catch (IOException e) {
 			return null;
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
