@@ -29,10 +29,15 @@ public class SerializeController {
 		// Creates the file or overwrites an existing one. It always returns true when it returns;
 		// any failure surfaces as an IOException.
 		final File file = new File(filePath);
-		final ObjectOutputStream objectOutputStream = new ObjectOutputStream(
-				new FileOutputStream(file));
-		objectOutputStream.writeObject(photo);
-		objectOutputStream.close();
+		final FileOutputStream fileOutputStream = new FileOutputStream(file);
+		try {
+			final ObjectOutputStream objectOutputStream = new ObjectOutputStream(
+					fileOutputStream);
+			objectOutputStream.writeObject(photo);
+			objectOutputStream.close();
+		} finally {
+			fileOutputStream.close();
+		}
 		return true;
 	}
 
@@ -50,10 +55,15 @@ public class SerializeController {
 		// Same file behaviour as serializeFLDdata: the file is overwritten, and success is always
 		// true.
 		final File file = new File(filePath);
-		final ObjectOutputStream objectOutputStream = new ObjectOutputStream(
-				new FileOutputStream(file));
-		objectOutputStream.writeObject(lightMap);
-		objectOutputStream.close();
+		final FileOutputStream fileOutputStream = new FileOutputStream(file);
+		try {
+			final ObjectOutputStream objectOutputStream = new ObjectOutputStream(
+					fileOutputStream);
+			objectOutputStream.writeObject(lightMap);
+			objectOutputStream.close();
+		} finally {
+			fileOutputStream.close();
+		}
 		return true;
 	}
 	
@@ -71,10 +81,15 @@ public class SerializeController {
 		// Same file behaviour as serializeFLDdata: the file is overwritten, and success is always
 		// true.
 		final File file = new File(filePath);
-		final ObjectOutputStream objectOutputStream = new ObjectOutputStream(
-				new FileOutputStream(file));
-		objectOutputStream.writeObject(landMarkInfo);
-		objectOutputStream.close();
+		final FileOutputStream fileOutputStream = new FileOutputStream(file);
+		try {
+			final ObjectOutputStream objectOutputStream = new ObjectOutputStream(
+					fileOutputStream);
+			objectOutputStream.writeObject(landMarkInfo);
+			objectOutputStream.close();
+		} finally {
+			fileOutputStream.close();
+		}
 		return true;
 	}
 
@@ -92,10 +107,12 @@ public class SerializeController {
 			throws ClassNotFoundException, IOException {
 		ObjectInputStream ois = null;
 		Photo data = null;
+		FileInputStream fileInputStream = null;
 
 		try {
 			final File file = new File(filePath);
-			ois = new ObjectInputStream(new FileInputStream(file));
+			fileInputStream = new FileInputStream(file);
+			ois = new ObjectInputStream(fileInputStream);
 			// If the file holds an object of another type, this cast throws ClassCastException.
 			// That exception is unchecked and not declared.
 			data = (Photo) ois.readObject();
@@ -110,10 +127,12 @@ public class SerializeController {
 		} catch (IOException e) {
 			throw e;
 		} finally {
-			// ois stays null when opening the file fails, so there is nothing to close in that
-			// case.
+			// ois stays null when opening the streams fails; then only the file stream, if
+			// opened, is closed.
 			if (ois != null) {
 				ois.close();
+			} else if (fileInputStream != null) {
+				fileInputStream.close();
 			}
 		}
 		// This is null only when the stored object itself was null.
@@ -133,10 +152,12 @@ public class SerializeController {
 			throws ClassNotFoundException, IOException {
 		ObjectInputStream ois = null;
 		LandMarkInfo data = null;
+		FileInputStream fileInputStream = null;
 
 		try {
 			final File file = new File(filePath);
-			ois = new ObjectInputStream(new FileInputStream(file));
+			fileInputStream = new FileInputStream(file);
+			ois = new ObjectInputStream(fileInputStream);
 			// The cast throws ClassCastException when the file holds another type. The catches
 			// below rethrow unchanged.
 			data = (LandMarkInfo) ois.readObject();
@@ -150,9 +171,11 @@ public class SerializeController {
 		} catch (IOException e) {
 			throw e;
 		} finally {
-			// The stream is closed on success and on failure, but only if opening it succeeded.
+			// The streams are closed on success and on failure, whichever of them was opened.
 			if (ois != null) {
 				ois.close();
+			} else if (fileInputStream != null) {
+				fileInputStream.close();
 			}
 		}
 		return data;
@@ -171,10 +194,12 @@ public class SerializeController {
 			throws ClassNotFoundException, IOException {
 		ObjectInputStream ois = null;
 		LightMap data = null;
+		FileInputStream fileInputStream = null;
 
 		try {
 			final File file = new File(filePath);
-			ois = new ObjectInputStream(new FileInputStream(file));
+			fileInputStream = new FileInputStream(file);
+			ois = new ObjectInputStream(fileInputStream);
 			// The cast throws ClassCastException when the file holds another type. The catches
 			// below rethrow unchanged.
 			data = (LightMap) ois.readObject();
@@ -188,9 +213,11 @@ public class SerializeController {
 		} catch (IOException e) {
 			throw e;
 		} finally {
-			// The stream is closed on success and on failure, but only if opening it succeeded.
+			// The streams are closed on success and on failure, whichever of them was opened.
 			if (ois != null) {
 				ois.close();
+			} else if (fileInputStream != null) {
+				fileInputStream.close();
 			}
 		}
 		return data;
