@@ -294,9 +294,12 @@ public class StyleAdviceBaseFragment extends FragmentActivity {
 
 		break;
 		case STYLE_COMPLETED:
+			styleRunnable.incrementing = false;
 			styleRunnable.progressBar = styleProgressBar;
 			styleRunnable.progress = 100;
 			styleRunnable.target = 0;
+			previousButton.setVisibility(View.VISIBLE);
+			initialValue--;
 			break;
 		default:
 			break;
