@@ -27,7 +27,7 @@ public class WelcomeFragment extends BaseStackFragment implements View.OnClickLi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		rootView = inflater.inflate(R.layout.com_pace_fragment_philips_account,
 				container, false);
 		((ViewGroup) rootView).setClipChildren(false);
