@@ -447,14 +447,14 @@ public class StyleAdviceAlgorithm {
 
     /**
      * Takes the first style whose percentage equals the score exactly and records it with the
-     * score rounded up, e.g. 72.3 gives "73%". It then zeroes that style's percentage so a tied
-     * score finds a different style. No match adds nothing.
+     * score rounded up, e.g. 72.3 gives "73%". It then zeroes that style's percentage, and styles
+     * already recorded are skipped, so a tied score finds a different style. No match adds nothing.
      */
     private static void updateMap(List<StyleAdviceController.StyleAdviceResult> stylesMap, double copyResult, int top,
             List<Style> stylesList) {
 
         for (Style styleObject : stylesList) {
-            if (styleObject.getPercentage().doubleValue() == copyResult) {
+            if (styleObject.getPercentage().doubleValue() == copyResult && !isRecorded(stylesMap, styleObject)) {
                 styleObject.setPercentage(0.0);
                 StyleAdviceController.StyleAdviceResult result = StyleAdviceController.getInstance().new StyleAdviceResult();
                 result.styleName = styleObject.getStyleName();
@@ -465,6 +465,15 @@ public class StyleAdviceAlgorithm {
             }
         }
 
+    }
+
+    private static boolean isRecorded(List<StyleAdviceController.StyleAdviceResult> stylesMap, Style styleObject) {
+        for (StyleAdviceController.StyleAdviceResult result : stylesMap) {
+            if (result.styleName != null && result.styleName.equals(styleObject.getStyleName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
