@@ -75,7 +75,7 @@ public class StyleAdviceMotivation extends ListFragment implements
 		if (isSelected && selectedPosition == position) {
 			isSelected = false;
 			selectedPosition = position;
-			POSITION = position;
+			POSITION = -1;
 			nextButton.setEnabled(false);
 			nextButton.setTextColor(Color.parseColor("#808080"));
 			nextButton.setTag("unSuccessful");
