@@ -201,7 +201,7 @@ public class StyleAdvicePersonality extends Fragment implements OnClickListener,
 					return;
 				String textValue = ((TextView)view.findViewById(R.id.tvPersonalities)).getText().toString();
 				// userSelected is filled only by taps here. Drops add straight to selectedValues.
-				if(userSelected.indexOf(textValue) != -1) //if already contain then exit
+				if(selectedValues.indexOf(textValue) != -1) //if already contain then exit
 					return;
 				
 				userSelected.add(textValue);
@@ -279,9 +279,9 @@ public class StyleAdvicePersonality extends Fragment implements OnClickListener,
 					
 					circularListAdapter.notifyDataSetChanged();  //Resume the circular list if the item has been removed from the selected values
 					
-					// The Next button's state follows userSelected, so it is disabled once no
-					// tapped word remains.
-					if(userSelected.size() != 0) {
+					// The Next button's state follows selectedValues, so it is disabled once no
+					// selected word remains.
+					if(selectedValues.size() != 0) {
 						nextButton.setEnabled(true);
 						nextButton.setTextColor(Color.parseColor("#ffffff"));
 						nextButton.setTag("successful");
@@ -509,9 +509,11 @@ public class StyleAdvicePersonality extends Fragment implements OnClickListener,
 			// not from the local state.
 			view.startDrag(data, dragShadow, textValue, 0);
 			
-			nextButton.setEnabled(true);
-			nextButton.setTextColor(Color.parseColor("#ffffff"));
-			nextButton.setTag("successful");
+			if (!selectedValues.isEmpty()) {
+				nextButton.setEnabled(true);
+				nextButton.setTextColor(Color.parseColor("#ffffff"));
+				nextButton.setTag("successful");
+			}
 			return true;
 		}
 	};
@@ -585,12 +587,15 @@ public class StyleAdvicePersonality extends Fragment implements OnClickListener,
 				// changes nothing.
 				if (targetView == mTargetLayout) {
 					String dragData = item.getText().toString();
-					if(userSelected.indexOf(dragData) != -1)
+					if(selectedValues.indexOf(dragData) != -1)
 						return false;
 					if(checkIfmaxSizeReached())
 						return false;
 					// Dropped words are not added to userSelected, unlike tapped ones.
 					selectedValues.add(dragData);
+					nextButton.setEnabled(true);
+					nextButton.setTextColor(Color.parseColor("#ffffff"));
+					nextButton.setTag("successful");
 					int index = getIndexInArray(dragData);
 					if (index != -1) {
 						StyleAdviceController.getInstance().personality.selectedPersonalityIndex.add(index);
