@@ -242,8 +242,11 @@ public class StyleAdviceResultFragment extends BaseStackFragment implements View
 			    				// the previous image.
 			    				savedFilePath.createNewFile();
 			    				FileOutputStream fos = new FileOutputStream(savedFilePath);
-			    				fos.write(stream.toByteArray());
-			    				fos.close();
+			    				try {
+			    					fos.write(stream.toByteArray());
+			    				} finally {
+			    					fos.close();
+			    				}
 			    			} catch (java.io.IOException e) {
 			    				e.printStackTrace();
 			    			}
@@ -801,6 +804,7 @@ public class StyleAdviceResultFragment extends BaseStackFragment implements View
         viewPager.setFadingEdgeLength(30);
 
         viewPager.setClipChildren(false);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         viewPager.setAdapter(resultAdapter);
 
