@@ -298,10 +298,12 @@ public class StyleAdviceStartQuiz extends StyleAdviceBaseFragment implements
 	case STYLE_SIX:
 	case STYLE_SEVEN:
 	case STYLE_EIGHT:
-	    if (styleQuestionsFragment != null)
+	    Fragment current = getSupportFragmentManager().findFragmentById(
+		    R.id.lLayoutStyleAdviceContainer);
+	    if (current instanceof StylesQuestionFragment)
 	    {
 		// The current style fragment is notified before the next screen replaces it.
-		styleQuestionsFragment.userResponseListener();
+		((StylesQuestionFragment) current).userResponseListener();
 	    }
 	    int index = screenIndex - 4;
 	    // At screenIndex 7 (index 3) the completion screen is shown instead, so only style
