@@ -263,8 +263,9 @@ public class StylesQuestionFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Removes this category's answers from the shared map when the fragment is destroyed.
-		StyleAdviceController.getInstance().styles.remove(categoryIndex);
+		// Removes this category's answers from the shared map when the host activity is finishing.
+		if (getActivity() != null && getActivity().isFinishing())
+			StyleAdviceController.getInstance().styles.remove(categoryIndex);
 	}
 
     @Override
