@@ -135,9 +135,9 @@ public class ActivityLauncherUtil {
 
 			// Web URL
 			String webUrl = shareObject.webUrl;
-			// This uses the same key as the description, so a non-empty webUrl replaces it.
+			// This uses the same key as the description, so a non-empty webUrl is appended to it.
 			if (webUrl != null && !webUrl.isEmpty()) {
-				sendIntent.putExtra(Intent.EXTRA_TEXT, webUrl);
+				sendIntent.putExtra(Intent.EXTRA_TEXT, (description != null && !description.isEmpty()) ? description + "\n" + webUrl : webUrl);
 			}
 
 			if (isImg) {
