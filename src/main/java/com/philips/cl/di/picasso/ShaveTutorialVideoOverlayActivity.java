@@ -160,7 +160,7 @@ public class ShaveTutorialVideoOverlayActivity extends Activity implements View.
 		case R.id.pace_style_video_overlay_share_btn:
 
 			// Only the first step's video is shared.
-			if(title != null && videoIds.get(0) != null){
+			if(title != null && !videoIds.isEmpty() && videoIds.get(0) != null){
 				((PicassoApplication)getApplication()).getAdbMobile().trackAction("sendData", "socialShareId", "share_how_to_video:"+title);
 				PicassoShareObject shareObject = new PicassoShareObject();
 				String description = title + " : https://www.youtube.com/watch?v="+videoIds.get(0) + " " + getString(R.string.fg_style_how_to_video);
@@ -211,7 +211,8 @@ public class ShaveTutorialVideoOverlayActivity extends Activity implements View.
 	@Override
 	public void onInitializationSuccess(YouTubePlayer.Provider provider,
 			YouTubePlayer youTubePlayer, boolean restored) {
-		if (!restored) {
+		player = youTubePlayer;
+		if (!restored && !videoIds.isEmpty()) {
 			// Only the first step's video is cued, and nothing starts playing until the user does.
 			// A restored player keeps its earlier video and position.
 			youTubePlayer.cueVideo(videoIds.get(0));
