@@ -161,6 +161,9 @@ public class SlidePannelActivity extends BaseLoadRequestActivity
         @Override
         public void handleMessage(Message msg) {
             SlidePannelActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Bundle resData = msg.getData();
 
             // Only a Status of 0 with a non-null Provision in msg.obj stores the EUI64 and starts
@@ -176,6 +179,8 @@ public class SlidePannelActivity extends BaseLoadRequestActivity
                         activity.handleSignOnRequest();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        activity.checkInstance();
+                        activity.application.setSigningOn(false);
                     }
                 }
             }
@@ -1035,9 +1040,13 @@ public class SlidePannelActivity extends BaseLoadRequestActivity
             // reads back. AdviceAnswers must stay serialization-compatible for saved answers to
             // load.
             FileOutputStream fos = openFileOutput("shavingadviceanswers", Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(getShaveAdviceModel());
-            oos.close();
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(fos);
+                oos.writeObject(getShaveAdviceModel());
+                oos.close();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1236,10 +1245,14 @@ public class SlidePannelActivity extends BaseLoadRequestActivity
     public void updateShaveAdviceAnswers() {
         try {
             FileInputStream fis = openFileInput("shavingadviceanswers");
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            AdviceAnswers data = (AdviceAnswers) ois.readObject();
-            setShaveAdviceModel(data);
-            ois.close();
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                AdviceAnswers data = (AdviceAnswers) ois.readObject();
+                setShaveAdviceModel(data);
+                ois.close();
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             // Any failure, including a file not yet written, replaces the model with a fresh
             // AdviceAnswers.
