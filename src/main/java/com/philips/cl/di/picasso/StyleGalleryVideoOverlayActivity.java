@@ -222,7 +222,7 @@ public class StyleGalleryVideoOverlayActivity extends YouTubeBaseActivity implem
             closeActivity();
             break;
         case R.id.pace_style_video_overlay_share_btn:
-            if (styleTitle != null && youtubeIds.get(0) != null) {
+            if (styleTitle != null && youtubeIds != null && !youtubeIds.isEmpty() && youtubeIds.get(0) != null) {
                 ((PicassoApplication)getApplication()).getAdbMobile().trackAction("sendData", "socialShareId", "share_how_to_video:" + styleTitle);
                 PicassoShareObject shareObject = new PicassoShareObject();
                 shareObject.webUrl = styleTitle + " : https://www.youtube.com/watch?v=" + youtubeIds.get(0)
@@ -275,7 +275,7 @@ public class StyleGalleryVideoOverlayActivity extends YouTubeBaseActivity implem
 
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
-        if (!wasRestored) {
+        if (!wasRestored && youtubeIds != null && !youtubeIds.isEmpty()) {
             player.cueVideo(youtubeIds.get(0));
         }
     }
