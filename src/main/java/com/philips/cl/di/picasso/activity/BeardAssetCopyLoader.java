@@ -33,6 +33,7 @@ public class BeardAssetCopyLoader extends AsyncTaskLoader<Object> {
             copyDirectory(sourceLocation, targetLocation);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return "success";
     }
@@ -88,17 +89,22 @@ public class BeardAssetCopyLoader extends AsyncTaskLoader<Object> {
             }
 
             InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = new FileOutputStream(targetLocation);
-
-            // Copy the bits from input stream to output stream
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at the end of the stream, which ends the loop.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                OutputStream out = new FileOutputStream(targetLocation);
+                try {
+                    // Copy the bits from input stream to output stream
+                    byte[] buf = new byte[1024];
+                    int len;
+                    // read returns -1 at the end of the stream, which ends the loop.
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
         }
     }
 
