@@ -115,8 +115,10 @@ public class BeardStyleDownloadManager extends IntentService {
      */
     public void downloadImageFromServer() {
         try {
-            if(beardStyle == null)
+            if(beardStyle == null) {
+                triggerNextDownload();
                 return;
+            }
             pendingDownloadIds.clear();
             styleUid = null;
             List<String> highresURLs = beardStyle.getHighresImagePaths();
@@ -127,6 +129,7 @@ public class BeardStyleDownloadManager extends IntentService {
             styleDir.mkdirs();
 
             launchStatus = Utility.getlaunchStatus(getApplicationContext());
+            synchronized (pendingDownloadIds) {
             if (highresURLs != null) {
                 for (int i=0; i < highresURLs.size(); i++) {
                     // The list position picks the file name, so the URL order must match
@@ -173,8 +176,10 @@ public class BeardStyleDownloadManager extends IntentService {
                 triggerNextDownload();
                 running = false;
             }
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            triggerNextDownload();
         }
     }
 
@@ -236,9 +241,11 @@ public class BeardStyleDownloadManager extends IntentService {
                     DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             // downloadedID is a long, so this calls remove(Object) and removes by value. Passing
             // an int would remove by position instead.
-            pendingDownloadIds.remove(downloadedID);
-            if(pendingDownloadIds.size() == 0){ // This indicates all the files are downloaded and triggers next download.
-                triggerNextDownload();
+            synchronized (pendingDownloadIds) {
+                pendingDownloadIds.remove(downloadedID);
+                if(pendingDownloadIds.size() == 0){ // This indicates all the files are downloaded and triggers next download.
+                    triggerNextDownload();
+                }
             }
         }
     }
