@@ -316,7 +316,7 @@ public class FeedbackQuestionActivity extends Activity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        Config.pauseCollectingLifecycleData();
+        Config.collectLifecycleData(this);
     }
 
     private void hideKeyboard() {
