@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.CallSuper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -89,14 +90,6 @@ public class FragmentStackActivity extends AppCompatActivity implements ArticleH
                 ViewStub viewStub = new ViewStub(this);
                 mHeaderLayout.addView(viewStub);
                 viewStub.setLayoutResource(layoutResourceID);
-                for (int i = 0; i < mHeaderLayout.getChildCount(); i++) {
-                    final View child = mHeaderLayout.getChildAt(i);
-                    if (child instanceof ImageButton) {
-                        final ImageButton imageButton = (ImageButton) child;
-                        int extraPadding = 30;
-                        PicassoUtility.increaseTouchArea(imageButton, extraPadding);
-                    }
-                }
                 // The stub is inflated only when a title is given. Otherwise the header stays
                 // empty, but mHeaderLayoutId already records the new layout.
                 if (titleResID > 0) {
@@ -104,6 +97,15 @@ public class FragmentStackActivity extends AppCompatActivity implements ArticleH
                     final TextView textView = (TextView) inflated.findViewById(R.id.layoutTitle);
                     textView.setText(getResources().getString(titleResID));
                     textView.setTypeface(Fonts.getCentraleSansLight(this));
+                    final ViewGroup header = (ViewGroup) inflated;
+                    for (int i = 0; i < header.getChildCount(); i++) {
+                        final View child = header.getChildAt(i);
+                        if (child instanceof ImageButton) {
+                            final ImageButton imageButton = (ImageButton) child;
+                            int extraPadding = 30;
+                            PicassoUtility.increaseTouchArea(imageButton, extraPadding);
+                        }
+                    }
                 }
             }
             updateArticleBatchIndicator();
@@ -147,18 +149,19 @@ public class FragmentStackActivity extends AppCompatActivity implements ArticleH
             ViewStub viewStub = new ViewStub(this);
             mHeaderLayout.addView(viewStub);
             viewStub.setLayoutResource(mHeaderLayoutId);
-            for (int i = 0; i < mHeaderLayout.getChildCount(); i++) {
-                final View child = mHeaderLayout.getChildAt(i);
+            final View inflated = viewStub.inflate();
+            final TextView textView = (TextView) inflated.findViewById(R.id.layoutTitle);
+            textView.setText(getResources().getString(R.string.fg_leftmenu_explore));
+            textView.setTypeface(Fonts.getCentraleSansLight(this));
+            final ViewGroup header = (ViewGroup) inflated;
+            for (int i = 0; i < header.getChildCount(); i++) {
+                final View child = header.getChildAt(i);
                 if (child instanceof ImageButton) {
                     final ImageButton imageButton = (ImageButton) child;
                     int extraPadding = 30;
                     PicassoUtility.increaseTouchArea(imageButton, extraPadding);
                 }
             }
-            final View inflated = viewStub.inflate();
-            final TextView textView = (TextView) inflated.findViewById(R.id.layoutTitle);
-            textView.setText(getResources().getString(R.string.fg_leftmenu_explore));
-            textView.setTypeface(Fonts.getCentraleSansLight(this));
         } catch (Exception e1) {
             e1.printStackTrace();
         }
