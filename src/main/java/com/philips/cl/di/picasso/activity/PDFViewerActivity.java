@@ -103,6 +103,9 @@ public class PDFViewerActivity extends Activity implements View.OnClickListener 
 
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 		Config.pauseCollectingLifecycleData();
 	}
