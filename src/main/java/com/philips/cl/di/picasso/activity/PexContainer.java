@@ -172,10 +172,10 @@ public class PexContainer extends WebView {
     public int maxFrames() {
       Debug.MemoryInfo memInfo = new Debug.MemoryInfo();
       Debug.getMemoryInfo(memInfo);
-      // Example: max memory 67,108,864 and PSS 50,000 give (67,108,864 − 50,000 − 50,000,000) /
-      // 500,000 = 34.1. That floors to 34, plus 36 gives 70. Any result below 36 is raised to 36,
-      // and anything above 100 stops at 100.
-      return (int)Math.max(36, Math.min(100, Math.floor((Runtime.getRuntime().maxMemory() - memInfo.getTotalPss() - 50000000) / 500000.0) + 36));
+      // Example: max memory 67,108,864 bytes and PSS 10,000 kB (10,240,000 bytes) give
+      // (67,108,864 − 10,240,000 − 50,000,000) / 500,000 = 13.7. That floors to 13, plus 36 gives 49.
+      // Any result below 36 is raised to 36, and anything above 100 stops at 100.
+      return (int)Math.max(36, Math.min(100, Math.floor((Runtime.getRuntime().maxMemory() - memInfo.getTotalPss() * 1024L - 50000000) / 500000.0) + 36));
     }
 
     /**
