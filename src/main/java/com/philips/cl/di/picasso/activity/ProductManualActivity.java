@@ -433,6 +433,8 @@ public class ProductManualActivity extends AppCompatActivity implements DialogIn
                     showDownloadError();
                     cursor.close();
                 }
+            } else {
+                cursor.close();
             }
         }
     }
@@ -446,6 +448,7 @@ public class ProductManualActivity extends AppCompatActivity implements DialogIn
 
                 Cursor cursor = downloadManager.query(query);
 
+                try {
                 if (cursor.moveToFirst()) {
                     // Percent uses integer division before the float conversion, e.g. 2,500,000 of
                     // 10,000,000 bytes gives 25. A total of zero throws ArithmeticException. The
@@ -461,7 +464,9 @@ public class ProductManualActivity extends AppCompatActivity implements DialogIn
                         updateProgressBar((int) lastProgress);
                     }
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
 
                 // If an exception occurs anywhere above, this repost is skipped and polling stops.
                 pollHandler.postDelayed(pollTask, 6000);
