@@ -58,7 +58,7 @@ public class ProductManualContentProvider extends ContentProvider {
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         // The URI path is treated as an absolute file path. The file is always opened read-only,
         // whatever mode is requested.
-        URI file = URI.create("file://" + uri.getPath());
+        URI file = new File(uri.getPath()).toURI();
         return ParcelFileDescriptor.open(resolveInFilesDir(new File(file)), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
