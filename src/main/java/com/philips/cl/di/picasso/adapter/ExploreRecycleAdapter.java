@@ -106,11 +106,11 @@ public class ExploreRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		
 		Article a = new Article();
 		articles.add(0, a);
-		// Rebuilds the same number of items already loaded from the fresh list, so the paging
-		// depth is kept; with no items loaded, nothing is replaced.
+		// Rebuilds the same number of items already loaded from the fresh list (fewer if the fresh
+		// list is shorter), so the paging depth is kept; with no items loaded, nothing is replaced.
 		int size = items.size();
 		ArrayList<Item> item = new ArrayList<Item>();
-		for(int c=0;c<size;c++){
+		for(int c=0;c<size && c<articles.size();c++){
 			Article article = articles.get(c);
 			Item i = new Item();
 			i.url = article.getImageUrl();
