@@ -596,20 +596,33 @@ public class FavoritesAdapter extends BaseAdapter {
 	 * IOException, or when the data does not decode as an image.
 	 */
 	public static Bitmap getBitmapFromURL(String src) {
+		HttpURLConnection connection = null;
+		InputStream input = null;
 		try {
 			URL url = new URL(src);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
 
-			InputStream input = connection.getInputStream();
+			input = connection.getInputStream();
 
 			return BitmapFactory.decodeStream(input);
 		} catch (IOException e) {
 			// Log exception
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 }
