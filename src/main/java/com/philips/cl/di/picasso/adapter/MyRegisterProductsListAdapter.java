@@ -69,17 +69,19 @@ public class MyRegisterProductsListAdapter  extends ArrayAdapter{
     	int w = getDisplayWidth();
 		int h = context.getResources().getDimensionPixelSize(R.dimen.findFeature_adaper_height);
         
-        // Title and image are set only when the product has a non-empty image URL.
+        holder.title.setText(listOfRegisteredProducts.get(position)
+        		.getProductTitle());
+        // The image is loaded only when the product has a non-empty image URL.
         if(listOfRegisteredProducts.get(position).getImageURL()!=null
         		&& listOfRegisteredProducts.get(position).getImageURL().length()>0){
 
 			String imageUrl = listOfRegisteredProducts.get(position)
 					.getImageURL() + "?wid=" + w + "&hei=" + h;
-			holder.title.setText(listOfRegisteredProducts.get(position)
-					.getProductTitle());
 			// The progress bar is tagged onto the image view before the load starts.
 			holder.image.setTag(holder.progressBar);
 			holder.image.setImageUrl(imageUrl, VolleyController.getImageLoader());
+		} else {
+			holder.image.setImageUrl(null, VolleyController.getImageLoader());
 		}
         // Message 0 goes out each time row 0 is bound, which can happen more than once.
         if (position==0) {
