@@ -1,6 +1,7 @@
 package com.philips.cl.di.picasso.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,7 @@ public class ProductGridAdapter extends BaseAdapter {
 
 			holder.progressBar = (ProgressBar) view
 					.findViewById(R.id.pbImage_loader);
+			holder.background = view.getBackground();
 
 			view.setTag(holder);
 
@@ -86,6 +88,8 @@ public class ProductGridAdapter extends BaseAdapter {
 
 			view.setBackgroundColor(context.getResources().getColor(R.color.white));
 			holder.progressBar.setVisibility(View.GONE);
+			holder.title.setText("");
+			holder.image.setImageUrl(null, VolleyController.getImageLoader());
 			view.setTag(holder);
 			view.setEnabled(false);
 
@@ -94,6 +98,11 @@ public class ProductGridAdapter extends BaseAdapter {
 			// "?wid=200&hei=240".
 			String imageUrl = categories.get(position).getImageURL() + "?wid="
 					+ itemWidth + "&hei=" + itemHeight;
+			if (!view.isEnabled()) {
+				view.setBackgroundDrawable(holder.background);
+				holder.progressBar.setVisibility(View.VISIBLE);
+				view.setEnabled(true);
+			}
 			holder.image.setImageUrl(imageUrl,
 					VolleyController.getImageLoader());
 
@@ -109,6 +118,7 @@ public class ProductGridAdapter extends BaseAdapter {
 
 		ProgressBar progressBar;
 		VolleyImageView image;
+		Drawable background;
 
 	}
 	/**
