@@ -1,6 +1,7 @@
 package com.philips.cl.di.picasso.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,6 +77,7 @@ public class ProductSeriesGridAdapter extends BaseAdapter {
 					.findViewById(R.id.pbImage_loader);
 
 			holder.progressBar.setVisibility(View.VISIBLE);
+			holder.background = view.getBackground();
 
 			view.setTag(holder);
 
@@ -88,10 +90,17 @@ public class ProductSeriesGridAdapter extends BaseAdapter {
 
 			view.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
 			holder.progressBar.setVisibility(View.GONE);
+			holder.title.setText("");
+			holder.image.setImageUrl(null, VolleyController.getImageLoader());
 			view.setTag(holder);
 			view.setEnabled(false);
 
 		} else {
+			if (!view.isEnabled()) {
+				view.setBackgroundDrawable(holder.background);
+				view.setEnabled(true);
+				holder.progressBar.setVisibility(View.VISIBLE);
+			}
 			holder.image.setTag(holder.progressBar);
 			String key = (String) keyArray[position];
 			// A series shows its first product's image URL as is, with no size query, so every
@@ -112,6 +121,7 @@ public class ProductSeriesGridAdapter extends BaseAdapter {
 
 		ProgressBar progressBar;
 		VolleyImageView image;
+		Drawable background;
 
 	}
 
