@@ -35,6 +35,7 @@ public class ShavingTipsViewPagerAdapter extends FragmentStatePagerAdapter {
 			boolean showLearnMore) {
 		super(fm);
 		this.galleryIndexes = galleryIndexes;
+		this.showLearnMore = showLearnMore;
 		// The page count follows the supplied list, so the initial 4 is always overwritten. The
 		// list must be non-null.
 		count = this.galleryIndexes.size();
@@ -49,7 +50,7 @@ public class ShavingTipsViewPagerAdapter extends FragmentStatePagerAdapter {
 		this.learnMorePosition = learnMorePosition;
 		if (currentFragment != null) {
 			// Keeps the learn-more state of the page on screen across the rebuild. If no details
-			// page has been primary yet, the earlier value (initially false) is kept.
+			// page has been primary yet, the earlier value (initially the constructor's flag) is kept.
 			showLearnMore = currentFragment.isShowing;
 		}
 		int shavePreviewModelsize = AllShaveInfo.getInstance().getmAllShavePreviewModel().size();
