@@ -134,6 +134,7 @@ public class ADBMobile {
 			trackingData.put(APP_OS_KEY, "android");
 
 			trackingData.put(COUNTRY_KEY, countryCode);
+			trackingData.put(LANGUAGE_KEY, languageCode);
 			trackingData.put(ADBMobile.DEVICE_LANGUAGE_KEY, deviceLangauge);
 			trackingData.put(CURRENCY_KEY, currencyCode);
 			// getEui642 returns "" on any failure, including an application object that is not
