@@ -63,7 +63,7 @@ public class AnalyticsConsentHandler implements ConsentHandlerInterface {
 
             @Override
             public void onGetConsentFailed(ConsentError consentError) {
-
+                fetchConsentTypeStateCallback.onGetConsentsFailed(consentError);
             }
         });
     }
