@@ -87,6 +87,7 @@ public class CustomImageView extends ImageView {
 			scale = bundle.getFloat("saveScale");
 			matrixValues = bundle.getFloatArray("matrix");
 			savedMatrix.setValues(matrixValues);
+			baseMatrix.setValues(matrixValues);
 			savedMatchViewHeight = bundle.getFloat("matchViewHeight");
 			savedMatchViewWidth = bundle.getFloat("matchViewWidth");
 			savedViewHeight = bundle.getInt("viewHeight");
@@ -132,6 +133,7 @@ public class CustomImageView extends ImageView {
 		final Drawable drawable = getDrawable();
 		// A nonzero intrinsic size is required for the scale divisions below.
 		if (drawable == null || drawable.getIntrinsicWidth() == 0 || drawable.getIntrinsicHeight() == 0) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 			return;
 		}
 		final int drawableWidth = drawable.getIntrinsicWidth();
@@ -154,14 +156,14 @@ public class CustomImageView extends ImageView {
 		matchViewWidth = viewWidth - rightSpace;
 		matchViewHeight = viewHeight - bottomSpace;
 
-		// Zoom 1 means a fresh fit-and-centre. Otherwise the saved matrix is rebuilt for the new
+		// Zoom 1 means a fresh fit-and-centre. Otherwise the current matrix is rebuilt for the new
 		// size.
 		if (scale == 1) {
 			baseMatrix.setScale(normalizedScale, normalizedScale);
 			baseMatrix.postTranslate(rightSpace / 2, bottomSpace / 2);
 		}
 		else {
-			savedMatrix.getValues(matrixValues);
+			baseMatrix.getValues(matrixValues);
 			// Both scales equal the fit scale times the zoom, because matchViewWidth/drawableWidth
 			// equals the fit scale.
 			matrixValues[Matrix.MSCALE_X] = (matchViewWidth / drawableWidth) * scale;
@@ -175,6 +177,10 @@ public class CustomImageView extends ImageView {
 		}
 		loadMatrixValues();
 		super.setImageMatrix(baseMatrix);
+		savedMatchViewWidth = matchViewWidth;
+		savedMatchViewHeight = matchViewHeight;
+		savedViewWidth = viewWidth;
+		savedViewHeight = viewHeight;
 	}
 
 	/**
