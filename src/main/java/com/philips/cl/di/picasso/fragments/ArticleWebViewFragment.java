@@ -163,7 +163,8 @@ public class ArticleWebViewFragment extends DialogFragment implements View.OnCli
         if (fromPage != null) {
             Uri linkUri = Uri.parse(article.getLink());
             String name = linkUri.getLastPathSegment();
-            name = name.replace(".html", "");
+            if (name != null)
+                name = name.replace(".html", "");
             if (name != null && getActivity().getApplication() != null)
                 ((PicassoApplication) getActivity().getApplication()).getAdbMobile().trackPage("webpage:" + name);
         }
@@ -390,7 +391,7 @@ public class ArticleWebViewFragment extends DialogFragment implements View.OnCli
                 if (getActivity() != null && getActivity().getApplication() != null) {
                     String[] paths = encodedFragment.split("/");
                     ((PicassoApplication) getActivity().getApplication()).getAdbMobile().trackPage(
-                            "webpage:home:" + paths[paths.length - 1]);
+                            "webpage:home:" + (paths.length > 0 ? paths[paths.length - 1] : ""));
                 }
             }
         }
