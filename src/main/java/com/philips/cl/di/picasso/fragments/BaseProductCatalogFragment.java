@@ -478,7 +478,7 @@ protected void loadCategoriesGroomers(String url){
 	public abstract void onCallEnded();
 
 	/**
-	 * Only the catalog and IAM requests are tracked here. Category requests are left to complete.
+	 * Cancels the catalog, IAM and category requests that are still in flight.
 	 */
 	private void cancelPendingRequests(){
 
@@ -493,6 +493,31 @@ protected void loadCategoriesGroomers(String url){
 				productCatalogRequest.cancel();
 			}	
 			productCatalogRequest = null;
+
+			if(shavingCategoryRequest != null){
+				shavingCategoryRequest.cancel();
+			}
+			shavingCategoryRequest = null;
+
+			if(haircareCategoryRequest != null){
+				haircareCategoryRequest.cancel();
+			}
+			haircareCategoryRequest = null;
+
+			if(clippersCategoryRequest != null){
+				clippersCategoryRequest.cancel();
+			}
+			clippersCategoryRequest = null;
+
+			if(stylersCategoryRequest != null){
+				stylersCategoryRequest.cancel();
+			}
+			stylersCategoryRequest = null;
+
+			if(groomersCategoryRequest != null){
+				groomersCategoryRequest.cancel();
+			}
+			groomersCategoryRequest = null;
 
 
 		}catch(Exception e){
