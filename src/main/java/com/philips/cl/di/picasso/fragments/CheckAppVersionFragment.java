@@ -45,8 +45,8 @@ public class CheckAppVersionFragment extends DialogFragment implements View.OnCl
 	private ConsentPageCloseCallback consentCloseCallback;
 	
 	/**
-	 * True only after the cancel button path in onClick; any other dismissal, such as the back
-	 * key, leaves it false.
+	 * True after the cancel button path in onClick or when the two-button dialog is cancelled, such
+	 * as by the back key; cancelling the forced single-button dialog leaves it false.
 	 */
 	private boolean cancelled = false;
 
@@ -69,6 +69,13 @@ public class CheckAppVersionFragment extends DialogFragment implements View.OnCl
 		this.consentCloseCallback = consentCloseCallback;
 	}
 	
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		if (!showSingleButton)
+			cancelled = true;
+		super.onCancel(dialog);
+	}
+
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
