@@ -281,6 +281,7 @@ public class EditColorPreviewFragment extends BasePreviewFragment implements Vie
 		// Each swatch shows its selector, loads its triple and writes it into the photo, then
 		// re-renders at the current slider position.
 		case R.id.rlBlack:				
+			if (photo == null) break;
 			showSelector(blackSelector, brownSelector, redSelector, blondSelector);
 			darkColor = colorHelper.getColor(ColorHelper.EColor.BLACK_DARK, colorInfo);
 			midColor = colorHelper.getColor(ColorHelper.EColor.BLACK_MID, colorInfo);
@@ -298,6 +299,7 @@ public class EditColorPreviewFragment extends BasePreviewFragment implements Vie
 
 		case R.id.rlBrown:
 			
+			if (photo == null) break;
 			showSelector(brownSelector, blackSelector, redSelector,	blondSelector);
 			darkColor = colorHelper.getColor(ColorHelper.EColor.BROWN_DARK, colorInfo);
 			midColor = colorHelper.getColor(ColorHelper.EColor.BROWN_MID, colorInfo);
@@ -313,6 +315,7 @@ public class EditColorPreviewFragment extends BasePreviewFragment implements Vie
 			break;
 
 		case R.id.rlRed:
+			if (photo == null) break;
 			showSelector(redSelector, blackSelector, brownSelector,	blondSelector);
 			darkColor = colorHelper.getColor(ColorHelper.EColor.RED_DARK, colorInfo);
 			midColor = colorHelper.getColor(ColorHelper.EColor.RED_MID, colorInfo);
@@ -328,6 +331,7 @@ public class EditColorPreviewFragment extends BasePreviewFragment implements Vie
 			break;
 
 		case R.id.rlOrange:
+			if (photo == null) break;
 			showSelector(blondSelector, blackSelector, brownSelector, redSelector);
 			darkColor = colorHelper.getColor(ColorHelper.EColor.BLONDE_DARK, colorInfo);
 			midColor = colorHelper.getColor(ColorHelper.EColor.BLONDE_MID, colorInfo);
@@ -377,8 +381,8 @@ public class EditColorPreviewFragment extends BasePreviewFragment implements Vie
 	private void restoreColor(final Photo photo) {
 		
 		// Puts the slider back to the opening intensity and replaces the listener from
-		// applyColorState. From then on, releasing the slider renders with the saved triple and
-		// afterwards copies darkColor, midColor and lightColor into the saved fields.
+		// applyColorState. From then on, releasing the slider renders with the current triple and
+		// records the photo's colour id as current; the saved fields keep the opening snapshot.
 		maxProgress = colorSlider.getMax();
 		
 		if (photo != null) {
@@ -388,21 +392,17 @@ public class EditColorPreviewFragment extends BasePreviewFragment implements Vie
 			
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				if(savedDarkColor!=null)
+				if(darkColor!=null)
 				{
-				photo.setColorDark(savedDarkColor);
-				photo.setColorMid(savedMidColor);
-				photo.setColorLight(savedLightColor);
+				photo.setColorDark(darkColor);
+				photo.setColorMid(midColor);
+				photo.setColorLight(lightColor);
 				updateRenderer(seekBar,photo,maxProgress,false) ;
 
 				}
 				if(photo!= null)
 				{
 					currentColorId = photo.getColorId();
-
-					savedDarkColor = darkColor;
-					savedMidColor = midColor;
-					savedLightColor = lightColor;					
 
 				}
 			}
@@ -417,29 +417,39 @@ public class EditColorPreviewFragment extends BasePreviewFragment implements Vie
 				
 			}
 		});
-		// photo must be non-null from here on, as it is dereferenced without a check.
+		// A present photo gets the opening colour id and triple back, which become current again.
 		currentColorId = originalColorId;
 
-		photo.setColorId(currentColorId);
-		photo.setColorDark(savedDarkColor);
-		photo.setColorMid(savedMidColor);
-		photo.setColorLight(savedLightColor);
+		if (photo != null) {
+			photo.setColorId(currentColorId);
+			photo.setColorDark(savedDarkColor);
+			photo.setColorMid(savedMidColor);
+			photo.setColorLight(savedLightColor);
+			darkColor = savedDarkColor;
+			midColor = savedMidColor;
+			lightColor = savedLightColor;
+		}
 		// Same colour-to-drawable mapping as applyColorState. An unknown id gets the black slider
 		// and leaves the selectors as they were.
 		if (currentColorId == ColorEnum.black) {
 			colorSlider.setProgressDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.colorslider_small_black));
 			showSelector(blackSelector, brownSelector, redSelector, blondSelector);
+			hairColorName = "black";
 		} else if (currentColorId == ColorEnum.brown) {
 			colorSlider.setProgressDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.colorslider_small_brown));
 			showSelector(brownSelector, blackSelector, redSelector, blondSelector);
+			hairColorName = "brown";
 		} else if (currentColorId == ColorEnum.red) {
 			colorSlider.setProgressDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.colorslider_small_red));
 			showSelector(redSelector, blackSelector, brownSelector, blondSelector);
+			hairColorName = "red";
 		} else if (currentColorId == ColorEnum.blond) {
 			colorSlider.setProgressDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.colorslider_small_blond));
 			showSelector(blondSelector, blackSelector, brownSelector, redSelector);
+			hairColorName = "blond";
 		} else {
 			colorSlider.setProgressDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.colorslider_small_black));
+			hairColorName = "black";
 		}
 	}
 	/**
