@@ -298,9 +298,13 @@ public class ExploreScreenFragment extends BaseStackFragment implements View.OnC
     private void exitApp() {
         if (exitPending) {
             try {
-                getStackActivity().getFragmentStack().clearFragmentFromStack();
+                if (getActivity() != null) {
+                    getStackActivity().getFragmentStack().clearFragmentFromStack();
+                }
                 VolleyController.cancelAllRequest();
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
             } catch (Exception e) {
