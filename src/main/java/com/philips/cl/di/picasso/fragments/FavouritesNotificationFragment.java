@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,10 +46,10 @@ public class FavouritesNotificationFragment extends BaseStackFragment implements
 		SpannableString ss1=  new SpannableString(favouriteText);
 		ss1.setSpan(new ForegroundColorSpan(Color.BLUE), 0, ss1.length(), 0);
 		
-		favouriteNotificationMessage += ss1;
+		CharSequence favouriteNotificationText = TextUtils.concat(favouriteNotificationMessage, ss1);
 		
 		TextView tvFavouriteNotification = (TextView)getView().findViewById(R.id.tvFavNotification);
-		tvFavouriteNotification.setText(favouriteNotificationMessage);
+		tvFavouriteNotification.setText(favouriteNotificationText);
 		tvFavouriteNotification.setTypeface(Fonts.getCentraleSansRegular(getActivity()));
 		//Set up onclick listener
 		ImageView ivNotificationClose = (ImageView) getView().findViewById(R.id.ivFavNotificationClose);
