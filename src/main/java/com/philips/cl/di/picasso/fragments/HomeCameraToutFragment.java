@@ -238,6 +238,8 @@ public class HomeCameraToutFragment extends BaseStackFragment implements View.On
                     CapturePhotoScreenOneFragment.CAMERA_REQUEST_CODE);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            photoPath = null;
+            showToast("No camera app available");
         }
     }
 
