@@ -233,6 +233,7 @@ public class HomePreviewBaseFragment extends BaseStackFragment {
                 // Every result is forwarded to the camera tout, whatever its request code.
                 homeCameraFragment.onActivityResult(requestCode, resultCode, data);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
