@@ -166,6 +166,8 @@ public class HomePreviewToutDetails extends BaseStackFragment implements BeardRe
         } catch (Exception e) {
             e.printStackTrace();
         }
+        glTextureView = null;
+        renderer = null;
     }
 
     @Override
