@@ -546,10 +546,11 @@ public class ManualAdustmentDialogFragment extends
 				.deserialiseOriginalLandmarks(startTag);
 		ArrayList<PointF> screenPoints = getLandmarkPointList(
 				contextRef.get(), originalLandmarks, "");
+		ArrayList<PointF> restoredPoints = toScreenPoints(screenPoints);
+		updateLandmarkViews(restoredPoints);
 		// Replacing displayPoints also makes the restored set the base that "No" falls back to.
-		displayPoints = toScreenPoints(screenPoints);
+		displayPoints = restoredPoints;
 		this.editedPoints = displayPoints;
-		updateLandmarkViews(editedPoints);
 		}catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
