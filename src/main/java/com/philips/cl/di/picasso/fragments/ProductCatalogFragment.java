@@ -356,6 +356,9 @@ public class ProductCatalogFragment extends BaseProductCatalogFragment implement
         super.handleShareKey();
         Map<String, ProductCatalogSocialSharingData> data = ProductCatalogSocialSharingData
                 .getInstance();
+        if (viewPager == null) {
+            return;
+        }
         // The pager position is used as an index into the CTN model list, so pages must stay in
         // the same order as that list.
         int currentItem = viewPager.getCurrentItem();
