@@ -24,6 +24,7 @@ import com.philips.cl.di.picasso.shavingadvice.interfaces.ShaveAdviceModel;
 import com.philips.cl.di.picasso.shavingadvice.model.AdviceAnswers;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 
 /**
@@ -49,7 +50,7 @@ public class ShavingAdviceFragment extends BaseStackFragment{
 	@Override
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			// Restores answers saved with Java serialization under "shavingadviceanswers". A
 			// missing file (first run) or an unreadable one falls back to empty answers, so the
@@ -63,6 +64,8 @@ public class ShavingAdviceFragment extends BaseStackFragment{
 		} catch (Exception e) {
 			((ShaveAdviceModel) getActivity()).setShaveAdviceModel(new AdviceAnswers());
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 		// The child transaction needs this fragment attached to its activity. When it is not
 		// attached, the first screen is not loaded.
@@ -84,6 +87,16 @@ public class ShavingAdviceFragment extends BaseStackFragment{
 			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	private static void closeQuietly(FileInputStream fis) {
+		if (fis != null) {
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -113,7 +126,7 @@ public class ShavingAdviceFragment extends BaseStackFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			// The same file is read again on every resume, so answers persisted while paused are
 			// picked up.
@@ -126,6 +139,8 @@ public class ShavingAdviceFragment extends BaseStackFragment{
 		} catch (Exception e) {
 			((ShaveAdviceModel) getActivity()).setShaveAdviceModel(new AdviceAnswers());
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 		
 	}
