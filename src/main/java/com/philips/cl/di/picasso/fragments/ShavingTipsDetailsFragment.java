@@ -508,7 +508,7 @@ public class ShavingTipsDetailsFragment extends BaseStackFragment implements Vie
 	}
 
 	/**
-	 * The argument is the current state. True closes the panel: views move from the 130-based
+	 * The argument is the current state. True closes the panel: views move from the 200-based
 	 * offset back to 0. False opens it: views move from 0 to the 200-based offset. All seven views
 	 * animate together for 500 ms, and isShowing flips.
 	 */
@@ -522,7 +522,7 @@ public class ShavingTipsDetailsFragment extends BaseStackFragment implements Vie
 			// Cancels any running view animation on mainLayout before the property animators
 			// start.
 			mainLayout.clearAnimation();
-			int height1 = PicassoUtility.convertPixelsToDp(130, getActivity());
+			int height1 = PicassoUtility.convertPixelsToDp(200, getActivity());
 			ObjectAnimator mainAnimator = createTranslationAnimator(mainLayout, "translationY", -height1, 0, 500);
 			ObjectAnimator previewLayoutAnimator = createTranslationAnimator(previewImageLayout, "translationY", -height1, 0, 500);
 			ObjectAnimator favIconAnimator = createTranslationAnimator(favIcon, "translationY", -height1, 0, 500);
@@ -587,6 +587,7 @@ public class ShavingTipsDetailsFragment extends BaseStackFragment implements Vie
 
 		case MotionEvent.ACTION_CANCEL:
 			scrollView.setScrollingEnabled(true);
+			touchDeltaY = 0;
 			break;
 
 		case MotionEvent.ACTION_DOWN:
