@@ -94,7 +94,7 @@ public class StyleGalleryBaseFragment extends HomePreviewBaseFragment implements
             // torn down are ignored.
             int value = (Integer) animation.getAnimatedValue();
             if (mPager != null) {
-                mPager.scrollTo(value, 0);
+                mPager.scrollTo(mPager.getCurrentItem() * (mPager.getWidth() + mPager.getPageMargin()) + value, 0);
             }
         }
     };
@@ -577,8 +577,9 @@ public class StyleGalleryBaseFragment extends HomePreviewBaseFragment implements
         BaseStackFragment fragment = FragmentFactory.getFragment(StyleGalleryBaseFragment.TAG);
         Bundle args = new Bundle();
         args.putSerializable("photo", photo);
-        // Passes the current entry's stored position value, not the pager page number.
-        args.putInt("postition", galleryIndexes.get(mPager.getCurrentItem()).position);
+        // Passes the current entry's stored position value once advice is taken, otherwise the pager page number.
+        args.putInt("postition", Utility.isStyleAdviceTaken(getActivity())
+                ? galleryIndexes.get(mPager.getCurrentItem()).position : mPager.getCurrentItem());
         fragment.setArguments(args);
         getStackActivity().getFragmentStack().addFragmentToStack(StyleGalleryBaseFragment.TAG, fragment, false);
     }
