@@ -204,6 +204,13 @@ public class TakePictureStepTwoFragment extends BaseStackFragment implements
 		// With pDialog null, any later showProgress or hideProgress call becomes a no-op.
 		pDialog = null;
 	}
+
+	private void onProvisionFailed() {
+		app.setSigningOn(false);
+		hideProgress();
+		showErrorDialog(getActivity(), getActivity().getResources()
+				.getString(R.string.fg_error_servernotresponding));
+	}
 	
 	private void openStep3(String imagePath) {
 		hideProgress();
@@ -238,8 +245,8 @@ public class TakePictureStepTwoFragment extends BaseStackFragment implements
 								"error",
 								"ICP_Internet:Please check your internet connection or try again later.");
 					} else {				
-						// The progress stays up until openStep3, an upload result or a sign-on
-						// message hides it.
+						// The progress stays up until openStep3, an upload result, a sign-on
+						// message or a provisioning failure hides it.
 						showProgress();
 						if (!app.isSignedOn()) {
 							// While a sign-on is already running, the tap only shows progress and
@@ -251,8 +258,10 @@ public class TakePictureStepTwoFragment extends BaseStackFragment implements
 									e.printStackTrace();
 									// Clears the flag so the next tap can try provisioning again.
 									app.setSigningOn(false);
+									onProvisionFailed();
 								} catch (Exception e) {
 									app.setSigningOn(false);
+									onProvisionFailed();
 								}
 							}
 						} else {
@@ -364,8 +373,8 @@ public class TakePictureStepTwoFragment extends BaseStackFragment implements
 	}
 
 	/**
-	 * Returns false only when both attempts return something other than 31; failures inside
-	 * initIcpClient are rethrown to onClick.
+	 * Returns true once provisioning has started; a failed retry is reported through
+	 * onProvisionFailed. Failures inside initIcpClient are rethrown to onClick.
 	 */
 	boolean provisionDevice() throws Exception {
 		PackageManager packageManager = getActivity().getPackageManager();
@@ -381,7 +390,7 @@ public class TakePictureStepTwoFragment extends BaseStackFragment implements
 		icpHandler = new ICPHandler();
 		provisionHandler = new ProvisionHandler(this);
 		icpHandler.setHandler(provisionHandler);
-		Provision provisionCtrl = new Provision(icpHandler, null, null,
+		final Provision provisionCtrl = new Provision(icpHandler, null, null,
 				getActivity());
 
 		String packageName = getActivity().getPackageName();
@@ -398,17 +407,16 @@ public class TakePictureStepTwoFragment extends BaseStackFragment implements
 
 		provisionCtrl.setApplicationInfo(packageName, moduleName, versionname);
 		int val = provisionCtrl.executeCommand();
-		// One retry after a one-second pause before giving up.
+		// One retry after a one-second pause, posted so the UI thread is not blocked.
 		if (val != 31) {
-			try {
-				Thread.sleep(1000);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			val = provisionCtrl.executeCommand();
-			if (val != 31) {
-				return false;
-			}
+			provisionHandler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					if (provisionCtrl.executeCommand() != 31) {
+						onProvisionFailed();
+					}
+				}
+			}, 1000);
 		}
 		return true;
 	}
@@ -459,6 +467,7 @@ public class TakePictureStepTwoFragment extends BaseStackFragment implements
 							((TakePictureStepTwoFragment) fragmentObj).handleSignOnRequest();
 						} catch (Exception e) {
 							e.printStackTrace();
+							onProvisionFailed();
 						}
 					}
 				} else {
