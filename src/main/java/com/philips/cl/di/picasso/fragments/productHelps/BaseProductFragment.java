@@ -87,6 +87,11 @@ public abstract class BaseProductFragment extends BaseStackFragment {
 	 */
 	private String featuredKey = null;
 	
+	/**
+	 * Set while the single reload after a failed featured parse is pending.
+	 */
+	private boolean featuredRetried = false;
+	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -309,10 +314,12 @@ public abstract class BaseProductFragment extends BaseStackFragment {
 		if (resultsCache != null) {
 			try {
 				String json = new String(resultsCache.data, "UTF-8");
-				// A cache hit while productList already has entries does nothing, and onCallEnded
-				// is not called on that path.
+				// A cache hit while productList already has entries is not parsed again; the call
+				// just ends.
 				if(productList.size() <= 0){
 					onFeaturedAssetsResponseLoaded(json);
+				} else {
+					onCallEnded();
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -341,12 +348,19 @@ public abstract class BaseProductFragment extends BaseStackFragment {
     			replace = (ctnArray.getString(i)).replace("\\","");
     			productList.add(replace);
     		}
+    		featuredRetried = false;
     		onCallEnded();
     	} catch (Exception e) {
     		e.printStackTrace();
-    		// A failed parse reloads using the last key given to loadFeaturedProductFromNetwork.
-    		if(featuredKey != null)
+    		// A failed parse reloads once using the last key given to loadFeaturedProductFromNetwork,
+    		// dropping the cached copy first so the reload goes to the network.
+    		if(featuredKey != null && !featuredRetried) {
+    			featuredRetried = true;
+    			VolleyController.getRequestQueue().getCache().remove(featuredKey);
     			loadFeaturedProductFromNetwork(featuredKey);
+    		} else {
+    			featuredRetried = false;
+    		}
         }
 	}
 
@@ -360,6 +374,7 @@ public abstract class BaseProductFragment extends BaseStackFragment {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				featuredRetried = false;
 				try {
 					onCallEnded();
 				} catch (Exception e) {
@@ -715,13 +730,15 @@ public abstract class BaseProductFragment extends BaseStackFragment {
 		} 
 		else 
 		{
-			// When offline with no cached copy, no request is made and onCallEnded is not called.
+			// When offline with no cached copy, no request is made and the call just ends.
 			if (NetworkUtils.isConnectedToInternet(getActivity())) {
 				iamCtnRequest = RequestManager.getInstance().getProductMetaData(
 						productUrl,
 						onIAMCtnResponse(),
 						onIAMCtnResponseErrorResponse());
 				VolleyController.getRequestQueue().add(iamCtnRequest);
+			} else {
+				onCallEnded();
 			}
 		}
 	}
