@@ -166,6 +166,8 @@ public class FindSerialNumberFragment extends BaseStackFragment {
 					if (exmple_number != null && exmple_number.length() > 0) {
 						tvNumber.setText(exmple_number);
 					}
+				} else {
+					pbLoader.setVisibility(View.GONE);
 				}
 			} else {
 				showPlaceholderImages();
@@ -180,6 +182,7 @@ public class FindSerialNumberFragment extends BaseStackFragment {
 		if (pbLoaderProduct != null && pbLoaderProduct.isShown()) {
 			pbLoaderProduct.setVisibility(View.GONE);
 		}
+		pbLoader.setVisibility(View.GONE);
 		vivProductImage.setBackgroundResource(R.drawable.serial_product_image);
 		vivProduct.setBackgroundResource(R.drawable.find_serial_image);
 	}
