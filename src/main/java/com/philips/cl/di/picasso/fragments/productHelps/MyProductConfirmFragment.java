@@ -399,7 +399,7 @@ public class MyProductConfirmFragment extends BaseStackFragment implements OnCli
 			}
 		}else{
 			seeAllVideosView.setVisibility(View.GONE);
-			helpVideosExpansionLayout.setVisibility(View.GONE);
+			helpVideosExpansionLayout.setVisibility(View.VISIBLE);
 
 			LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			if (videoAssets != null) {
