@@ -242,7 +242,7 @@ public class MyRegisterProducts extends BaseProductFragment implements View.OnCl
 						getActivity(), listOfRegisteredProducts, handler);
 			}
 			registeredListProduct.setAdapter(registerProductsListAdapter);
-		} else {
+		} else if (registerProductsListAdapter != null) {
 			registerProductsListAdapter.listOfRegisteredProducts = listOfRegisteredProducts;
 			registerProductsListAdapter.notifyDataSetChanged();
 		}
