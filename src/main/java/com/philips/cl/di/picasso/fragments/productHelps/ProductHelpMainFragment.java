@@ -133,6 +133,12 @@ public class ProductHelpMainFragment extends BaseStackFragment implements View.O
 	public void onDestroyView(){
 		super.onDestroyView();
 		attached = false;
+		if(dialog != null){
+			if(dialog.isShowing()){
+				dialog.dismiss();
+			}
+			dialog = null;
+		}
 	}
 
 	@Override
