@@ -89,6 +89,9 @@ public class ProductRegistrationCompleteFragment extends BaseStackFragment
 
 	@Override
 	public void onDestroyView() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onDestroyView();
 	}
 
@@ -164,8 +167,8 @@ public class ProductRegistrationCompleteFragment extends BaseStackFragment
 	}
 
 	/**
-	 * Non-cancelable so it stays up while the request runs. Only the registration callbacks
-	 * dismiss it.
+	 * Non-cancelable so it stays up while the request runs. Only the registration callbacks and
+	 * onDestroyView dismiss it.
 	 */
 	private void showProgressDialog(String message) {
 
@@ -267,7 +270,7 @@ public class ProductRegistrationCompleteFragment extends BaseStackFragment
 				// The SKU-registered flag is set only for product numbers that ApptentiveUtils
 				// accepts.
 				if (ApptentiveUtils.isValidProductNumber(product.getCtn())) {
-					PicassoUtility.setSKUProductRegistered(getActivity()
+					PicassoUtility.setSKUProductRegistered(context
 							.getApplicationContext(), true);
 				}
 			}
