@@ -128,12 +128,12 @@ public class SearchProductCategoryFragment extends BaseProductFragment
 					final SubCategorization item = (SubCategorization) parent.getItemAtPosition(position);
 					final String subCategoryCode = item.getParentCode();
 					final String subCategoryName = item.getName();
-					// Builds the analytics name by lowercasing with the default locale and
+					// Builds the analytics name by lowercasing with the root locale and
 					// replacing spaces with underscores. For example, "Hair Clippers" becomes
 					// "hair_clippers" and is tracked as "product_support:search:hair_clippers".
-					// Lowercasing follows the device locale, so the same name can give different
-					// results under different locales.
-					final String refinedName = subCategoryName.toLowerCase(Locale.getDefault()).replace(" ", "_");
+					// Lowercasing does not depend on the device locale, so the same name gives
+					// the same result under every locale.
+					final String refinedName = subCategoryName.toLowerCase(Locale.ROOT).replace(" ", "_");
 					
 					getStackActivity().getAdbMobile().trackPage("product_support:search:"+ refinedName);
 					((PicassoApplication)getActivity().getApplication()).getAdbMobile().trackAction("sendData", "description", "click_category:"+ refinedName);
