@@ -340,12 +340,13 @@ public class WarrantyInformation extends BaseStackFragment implements
 	}
 
 	/**
-	 * The dialog is non-cancelable, so only parseMetaData or the error listener can close it.
+	 * The dialog is non-cancelable, so only parseMetaData, the error listener or onDestroyView
+	 * can close it.
 	 */
 	private void showProgressDialog(final String message) {
 		progressDialog = new ProgressDialog(getActivity(),
 				R.style.TransparentDialog);
-		progressDialog.setProgress(android.R.style.Widget_ProgressBar_Small);
+		progressDialog.setMessage(message);
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCancelable(false);
 		progressDialog.show();
@@ -389,5 +390,8 @@ public class WarrantyInformation extends BaseStackFragment implements
 		// Cancels the request held in metaDataRequest so its listeners do not run against a
 		// destroyed view.
 		cancelMetaDataRequest();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	}
 }
