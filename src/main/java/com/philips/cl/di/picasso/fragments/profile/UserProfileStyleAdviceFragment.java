@@ -64,6 +64,7 @@ public class UserProfileStyleAdviceFragment extends BaseStackFragment implements
 		// Reset on every view creation so a reused instance does not keep an earlier caller's tag.
 		// If reading the arguments throws, both values stay empty.
 		sourceFragment = "";
+		previousFragment = "";
 
 		if (bundle != null) {
 			try {
