@@ -379,6 +379,9 @@ public class PicasoFragmentStack {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				} else {
+					replaceFragment(FragmentFactory.getFragment(topTag),
+							topTag, null);
 				}
 			}
 			if(getTopStackFragment()!=null && context instanceof SlidePannelActivity)
