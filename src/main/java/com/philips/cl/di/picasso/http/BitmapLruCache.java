@@ -17,6 +17,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
  * Two-level bitmap cache: an in-memory LruCache limited in kilobytes, backed by a DiskLruCache of
@@ -227,11 +230,23 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements
 	}
 
 	/**
-	 * Lowercases the url, maps every char outside a-z, 0-9, '_' and '-' to '_', and keeps the last
-	 * 60 chars, e.g. an 80-char url keeps chars 20 to 79. Urls that match in those last 60 mapped
-	 * chars share one disk entry.
+	 * Returns the lowercase hex MD5 of the whole key, so each distinct key has its own disk entry.
+	 * If MD5 is unavailable, lowercases the url, maps every char outside a-z, 0-9, '_' and '-' to
+	 * '_', and keeps the last 60 chars, e.g. an 80-char url keeps chars 20 to 79.
 	 */
 	private String toDiskKey(String key) {
+		try {
+			byte[] hash = MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8"));
+			StringBuilder hex = new StringBuilder(hash.length * 2);
+			for (byte b : hash) {
+				hex.append(Character.forDigit((b >> 4) & 0xf, 16));
+				hex.append(Character.forDigit(b & 0xf, 16));
+			}
+			return hex.toString();
+		} catch (NoSuchAlgorithmException e) {
+		} catch (UnsupportedEncodingException e) {
+		}
+
 		String lowerCaseKey = key.toLowerCase();
 		String diskKey = (lowerCaseKey.replaceAll("[^a-z0-9_-]", "_"));
 
