@@ -45,7 +45,7 @@ public class ImageSaveLoader extends AsyncTaskLoader<Object> {
 			// Cleared so that a repeated load returns null at the first check instead of touching
 			// the recycled bitmap.
 			bitmap = null;
-			FileOutputStream fileOutputStream;
+			FileOutputStream fileOutputStream = null;
 			try {
 					fileOutputStream = new FileOutputStream(
 							filepath.getAbsolutePath());
@@ -60,6 +60,9 @@ public class ImageSaveLoader extends AsyncTaskLoader<Object> {
 					if (out != null) {
 						out.close();
 						out = null;
+					}
+					if (fileOutputStream != null) {
+						fileOutputStream.close();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
