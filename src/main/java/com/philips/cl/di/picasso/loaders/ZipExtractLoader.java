@@ -101,11 +101,12 @@ public class ZipExtractLoader extends AsyncTaskLoader<String> {
 				// Existing files are kept, so repeating the extraction does not overwrite earlier
 				// contents.
 				if (!outputFile.exists()) {
-					// Only directory entries create folders, so a file entry must come after its
-					// folder's entry, or opening it fails and extraction stops.
+					// Directory entries create folders, and a file entry also creates its parent
+					// folders, since an archive need not list them separately.
 					if (zEntry.isDirectory()) {
 						outputFile.mkdirs();
 					} else {
+						outputFile.getParentFile().mkdirs();
 
 						byte[] buffer = new byte[4096];
 						int len;
@@ -133,8 +134,10 @@ public class ZipExtractLoader extends AsyncTaskLoader<String> {
 			e.printStackTrace();
 		} finally {
 			try {
-				bufferOutStream.close();
-				fis.close();
+				if (bufferOutStream != null)
+					bufferOutStream.close();
+				if (fis != null)
+					fis.close();
 			} catch (Exception e) {
 			}
 		}
