@@ -381,8 +381,8 @@ public abstract class PointMotionHandler {
 		// Each axis scales with distance from the fixed anchor. Example: fixed x 100, moving x 200
 		// and shiftX 10 move a point at x 150 to 155 and the moving anchor to 210.
 		for (int i : affectedIndices) {
-			float newX = 0;
-			float newY = 0;
+			float newX = prevPoints.get(i).x;
+			float newY = prevPoints.get(i).y;
 			if (xDistance != 0) {
 				newX = prevPoints.get(i).x + (shiftX / xDistance) * (fixedPoint.x - prevPoints.get(i).x);
 			}
