@@ -28,7 +28,7 @@ public class PointSeven extends PointMotionHandler {
 		// x lies 20 units past landmark 28, below landmark 0's x; y runs from landmark 28 down to
 		// 20 units above the chin (8).
 		float xBound1 = previousPoints.get(MOUTHINDEX[3 - 1]).x + getWidth(20);
-		float xBound2 = previousPoints.get(JAWINDEX[1 - 1]).x - getHeight(10);
+		float xBound2 = previousPoints.get(JAWINDEX[1 - 1]).x - getWidth(10);
 		float yBound1 = previousPoints.get(MOUTHINDEX[3 - 1]).y;
 		float yBound2 = previousPoints.get(JAWINDEX[3 - 1]).y - getHeight(20);
 
