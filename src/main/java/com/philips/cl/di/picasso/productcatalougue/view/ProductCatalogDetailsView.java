@@ -678,6 +678,8 @@ public class ProductCatalogDetailsView extends BaseProductCatalogeFragment imple
         ArrayList<HighlightGroup> highlightGroups = new ArrayList<>();
         List<ProductFeatureInfo.KeyBenefitArea> keyBenifitList = productCatalog
                 .getProductFeaturesInfo().getData().getKeyBenefitArea();
+        if (keyBenifitList == null)
+            return;
         int size = keyBenifitList.size();
         for (int i = 0; i < size; i++) {
             HighlightGroup actualGroup = new HighlightGroup();
@@ -1105,7 +1107,7 @@ public class ProductCatalogDetailsView extends BaseProductCatalogeFragment imple
     private void trackPageView() {
         // Tracks only when data is loaded and the page is visible. Whichever of populateProduct or
         // setUserVisibleHint comes second sends the page view.
-        if (isDataLoaded && isVisibleToUser) {
+        if (isDataLoaded && isVisibleToUser && product != null) {
             // familyKey is rewritten in place with underscores, but the tracked name is built from
             // the CTN.
             familyKey = familyKey.replace(" ", "_");
