@@ -192,6 +192,9 @@ public class ShavingAdviceBeardFragment extends ShavingAdviceBaseFragment implem
 		super.onActivityCreated(savedInstanceState);
 		/* Always reset the resuming flag. */
 		resuming = false;
+		if (savedInstanceState != null) {
+			resumePage = savedInstanceState.getInt("currentPage", 0);
+		}
 
 		/* Check if this fragment should have resumed at all. */
 		if (getStackActivity().getFragmentStack().getStack().contains(ShavingAdviceFragment.TAG)) {
