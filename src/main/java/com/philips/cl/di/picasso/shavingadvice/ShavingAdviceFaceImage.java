@@ -66,6 +66,7 @@ public class ShavingAdviceFaceImage {
 	 */
 	public void setSingleImage(Drawable faceImage, int baseAlpha) {
 		singleImage = true;
+		this.baseAlpha = baseAlpha;
 		layers = new Drawable[2];
 		layers[0] = faceImage;
 		// The alpha is set on the passed drawable itself. The base layer is drawn above it.
