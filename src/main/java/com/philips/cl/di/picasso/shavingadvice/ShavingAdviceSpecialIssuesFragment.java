@@ -32,6 +32,7 @@ import com.philips.cl.di.picasso.shavingadvice.model.SpecialIssuesQuestion;
 import com.philips.cl.di.picasso.shavingadvice.util.AnimUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -51,8 +52,8 @@ public class ShavingAdviceSpecialIssuesFragment extends BaseStackFragment
     protected PicassoApplication application;
 
     /**
-     * Only row 0 is used. Slot 0 holds the title id and slots 1..n hold the row ids, so more than
-     * seven answers would overflow this row.
+     * Only row 0 is used. Slot 0 holds the title id and slots 1..n hold the row ids. The row is
+     * grown when there are more than seven answers.
      */
     private int[][] animatedViewIds = new int[5][8];
     /**
@@ -128,6 +129,8 @@ public class ShavingAdviceSpecialIssuesFragment extends BaseStackFragment
 
         HashMap<String, Integer> issuesHashMap = ((ShaveAdviceModel) getActivity())
                 .getShaveAdviceModel().getSpecialIssues();
+        animatedViewIds[0] = Arrays.copyOf(animatedViewIds[0],
+                Math.max(animatedViewIds[0].length, specialIssuesAnswer.size() + 1));
         Integer int1;
         for (SpecialIssuesAnswer answer : specialIssuesAnswer) {
             HashMap<String, String> currentAnswerHash = answer.getQuestionAnswers();
