@@ -323,6 +323,8 @@ public class ResultListAdapter extends BaseAdapter {
 						startVideoOverlay(articleItem);
 					}
 				});
+			} else {
+				viewHolder.image.setOnClickListener(null);
 			}
 
 		}
