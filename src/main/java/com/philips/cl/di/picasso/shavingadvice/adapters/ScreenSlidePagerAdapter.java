@@ -40,6 +40,11 @@ public class ScreenSlidePagerAdapter extends PagerAdapter{
 	}
 
 	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		// Pages stay in the container; instantiateItem finds them again by id.
+	}
+
+	@Override
 	public int getCount() {
 		return 5;
 	}
