@@ -44,4 +44,9 @@ public class TabsPagerAdapter extends PagerAdapter{
 		return view==object;
 	}
 
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		// The pages stay in the container so instantiateItem can find them again.
+	}
+
 }
