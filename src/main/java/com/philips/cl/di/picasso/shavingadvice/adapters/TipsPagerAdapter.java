@@ -38,6 +38,11 @@ public class TipsPagerAdapter extends PagerAdapter{
 	}
 
 	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		// The pages stay in the container so instantiateItem can find them again.
+	}
+
+	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		return view==object;
 	}
