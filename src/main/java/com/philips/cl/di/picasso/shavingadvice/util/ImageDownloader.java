@@ -181,7 +181,7 @@ public class ImageDownloader{
 				ImageView imageView = imageViewRef.get();
 				BitmapDownloadTask loaderTask = getDownloadTask(imageView);
 				// Change bitmap only if this process is still associated with it
-				if ((this == loaderTask) || (mode != Mode.CORRECT)) {
+				if ((imageView != null) && ((this == loaderTask) || (mode != Mode.CORRECT))) {
 					if (drawPlayButton) {
 						Drawable bitmapDrawable = ShavingAdviceUtil.addPlayButtonToBitmap(bm, context);
 						imageView.setImageDrawable(bitmapDrawable);
@@ -276,6 +276,8 @@ public class ImageDownloader{
 		} finally {
 			if ((client instanceof AndroidHttpClient)) {
 				((AndroidHttpClient) client).close();
+			} else {
+				client.getConnectionManager().shutdown();
 			}
 		}
 
