@@ -20,9 +20,9 @@ public class JsonUtils {
 		BufferedReader reader = null;
 		try {
 			StringBuffer sb = new StringBuffer();
-			// The asset is decoded as ISO-8859-1, so multi-byte UTF-8 characters come out as
-			// several characters.
-			isr = new InputStreamReader(context.getAssets().open(filename), "ISO-8859-1");
+			// The asset is decoded as UTF-8, so multi-byte characters come out as
+			// single characters.
+			isr = new InputStreamReader(context.getAssets().open(filename), "UTF-8");
 			reader = new BufferedReader(isr);
 
 			if (reader != null) {
