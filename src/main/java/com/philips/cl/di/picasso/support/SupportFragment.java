@@ -2,6 +2,7 @@ package com.philips.cl.di.picasso.support;
 
 import android.os.Bundle;
 import android.support.annotation.StringRes;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,6 +143,7 @@ public class SupportFragment extends BaseStackFragment implements CcListener, Ac
 				ccInterface.launch(fragmentLauncher, ccLaunchInput);
 			}
 		}catch(Exception e){
+			Log.e(TAG, "Failed to launch consumer care component", e);
 		}
 	}
     
