@@ -301,7 +301,7 @@ public class PicassoUtility {
 		ProgressDialog mProgressDialog = new ProgressDialog(mContext, R.style.TransparentDialog);
 		// Back press cannot dismiss the dialog, so the caller must dismiss it.
 		mProgressDialog.setCancelable(false);
-		mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mProgressDialog.setProgress(0);
 
 		return mProgressDialog;
@@ -2543,7 +2543,7 @@ public class PicassoUtility {
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
-		String prefix = articleImageUrl.substring(0, articleBaseURL.length()); // prefix of result.imageUrl
+		String prefix = articleImageUrl.substring(0, Math.min(articleBaseURL.length(), articleImageUrl.length())); // prefix of result.imageUrl
 		if (articleBaseURL == null || articleBaseURL.equals(prefix)) {
 			return articleImageUrl;
 		} else {
@@ -2555,7 +2555,7 @@ public class PicassoUtility {
 				articleImageUrl = articleBaseURL + articleImageUrl;
 			} else {
 				// otherwise prepend the start of the article link
-				articleURL = articleURL.substring(0, articleImageUrl.lastIndexOf('/'));
+				articleURL = articleURL.substring(0, articleURL.lastIndexOf('/') + 1);
 				articleImageUrl = articleURL + articleImageUrl;
 			}
 			return articleImageUrl;
