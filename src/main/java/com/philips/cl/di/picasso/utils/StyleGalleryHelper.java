@@ -91,14 +91,18 @@ public class StyleGalleryHelper {
 			
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			renderedImagePreview.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			File tempSavePath = new File(path.getPath() + File.separator + "Styled.jpg.tmp");
 			
 			FileOutputStream out = null;
 			try {
-				imageSavePath.createNewFile();
-				out = new FileOutputStream(imageSavePath);
+				tempSavePath.createNewFile();
+				out = new FileOutputStream(tempSavePath);
 				out.write(bos.toByteArray());
 				out.flush();
 				out.close();
+				if (!tempSavePath.renameTo(imageSavePath)) {
+					throw new IOException("Could not replace " + imageSavePath.getPath());
+				}
 				// Name and uid are stored only after the file is written; an IOException leaves
 				// the earlier values in place.
 				setStyleRenderName(context, styleName);
