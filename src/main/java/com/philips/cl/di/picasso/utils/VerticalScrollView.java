@@ -49,7 +49,7 @@ public class VerticalScrollView extends ScrollView {
 			}
 			break;
 		}
-		return super.onInterceptTouchEvent( event );
+		return scrollingEnabled && super.onInterceptTouchEvent( event );
 	}
 	
 	public void setScrollingEnabled(boolean scrollingEnabled) {
