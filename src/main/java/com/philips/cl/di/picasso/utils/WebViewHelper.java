@@ -65,7 +65,7 @@ public class WebViewHelper {
 	        i.setData(Uri.parse("mailto:"));
 	        i.putExtra(Intent.EXTRA_EMAIL, new String[] { mailto.getTo() }); 
 	        i.putExtra(Intent.EXTRA_SUBJECT, mailto.getSubject());
-	        i.putExtra(Intent.EXTRA_CC, mailto.getCc());
+	        i.putExtra(Intent.EXTRA_CC, mailto.getCc() != null ? new String[] { mailto.getCc() } : null);
 	        i.putExtra(Intent.EXTRA_TEXT, mailto.getBody());
 	        activity.startActivity(i);
 		}
