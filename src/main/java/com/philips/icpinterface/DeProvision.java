@@ -23,8 +23,7 @@ public class DeProvision extends ICPClient  {
 			boolean bfileDeleted=false;
 			try
 			{
-				androidContext.deleteFile(fname);
-				bfileDeleted=true;
+				bfileDeleted=androidContext.deleteFile(fname) || !androidContext.getFileStreamPath(fname).exists();
 			}
 			catch(Exception e)
 			{
