@@ -89,7 +89,7 @@ public class TimeZones extends ICPClient
 
 	public String getDisplayNameForTimeZone(int timeId)
 	{
-		return timeZonesLocalList[timeId].timeZoneId;
+		return timeZonesLocalList[timeId].displayName;
 	}
 
 	public boolean getDoesTimeZoneSupportDST(int timeId)
