@@ -115,9 +115,13 @@ public class ShaveAdviceActivity extends FragmentStackActivity implements ShaveA
 			// MODE_PRIVATE replaces the file on each call. The stored AdviceAnswers must be
 			// Serializable for writeObject to succeed.
 			file = openFileOutput("shavingadviceanswers", Context.MODE_PRIVATE);
-			output = new ObjectOutputStream(file);
-			output.writeObject(getShaveAdviceModel());
-			output.close();
+			try {
+				output = new ObjectOutputStream(file);
+				output.writeObject(getShaveAdviceModel());
+				output.close();
+			} finally {
+				file.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
