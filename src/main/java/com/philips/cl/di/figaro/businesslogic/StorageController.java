@@ -50,9 +50,11 @@ public class StorageController {
         File filesDir = context.getFilesDir();
         File child = new File(filesDir, path);
         ObjectInputStream input = null;
+        FileInputStream fileInput = null;
         List<Object> fragments;
         try {
-            input = new ObjectInputStream(new FileInputStream(child));
+            fileInput = new FileInputStream(child);
+            input = new ObjectInputStream(fileInput);
             // A stored object that is not a List throws ClassCastException, and the generic catch
             // below turns that into null.
             fragments = (List<Object>) input.readObject();
@@ -78,6 +80,12 @@ public class StorageController {
             if (input != null) {
                 try {
                     input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fileInput != null) {
+                try {
+                    fileInput.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
