@@ -109,7 +109,7 @@ public class Texture {
 			}
 			if(bitmap != null){
 				int size = bitmap.getByteCount ();
-				// An existing buffer is reused after clear() and must fit the bitmap.
+				// An existing buffer is reused after clear() when it fits the bitmap.
 				if(mData == null){
 					int minWidthNeeded = 1025;
 					int minHeightNeeded = 1025;
@@ -138,6 +138,8 @@ public class Texture {
 					}else{
 						mData = ByteBuffer.allocate (size);
 					}
+				}else if(mData.capacity() < size){
+					mData = ByteBuffer.allocate(size);
 				}else{
 					mData.clear();
 				}
