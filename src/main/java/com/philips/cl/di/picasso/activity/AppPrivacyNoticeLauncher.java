@@ -200,7 +200,7 @@ public class AppPrivacyNoticeLauncher extends FragmentStackActivity implements V
             if (tag != null && getApplication() != null) {
                 String tags[] = tag.split("/");
                 ((PicassoApplication) getApplication()).getAdbMobile()
-                        .trackPage("webpage:home:" + tags[tags.length - 1]);
+                        .trackPage("webpage:home:" + (tags.length > 0 ? tags[tags.length - 1] : ""));
             }
         }
     }
