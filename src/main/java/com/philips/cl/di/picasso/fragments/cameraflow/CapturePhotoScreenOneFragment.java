@@ -171,6 +171,8 @@ public class CapturePhotoScreenOneFragment extends BaseStackFragment implements 
 			startActivityForResult(createCameraIntent(getActivity(), photoFile), CAMERA_REQUEST_CODE);
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
+			photoPath = null;
+			showToast("No camera app available");
 		}
 	}
 
