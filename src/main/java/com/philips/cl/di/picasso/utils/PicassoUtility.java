@@ -744,9 +744,9 @@ public class PicassoUtility {
 		String jsonText = null;
 
 		try {
-			// Bytes are decoded as ISO-8859-1, one byte per char, so a two-byte UTF-8 character
-			// such as 'é' reads as two characters.
-			isr = new InputStreamReader(context.getAssets().open(jsonPath), "ISO-8859-1");
+			// The asset is decoded as UTF-8, so a two-byte character such as 'é' reads as one
+			// character.
+			isr = new InputStreamReader(context.getAssets().open(jsonPath), "UTF-8");
 			reader = new BufferedReader(isr);
 			StringBuffer data = new StringBuffer();
 			String line = null;
