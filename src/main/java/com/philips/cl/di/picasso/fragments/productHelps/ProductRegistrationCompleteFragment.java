@@ -174,7 +174,7 @@ public class ProductRegistrationCompleteFragment extends BaseStackFragment
 
 		progressDialog = new ProgressDialog(getActivity(),
 				R.style.TransparentDialog);
-		progressDialog.setProgress(android.R.style.Widget_ProgressBar_Small);
+		progressDialog.setMessage(message);
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCancelable(false);
 		progressDialog.show();
