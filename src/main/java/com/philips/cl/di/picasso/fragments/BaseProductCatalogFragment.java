@@ -66,13 +66,14 @@ public abstract class BaseProductCatalogFragment extends BaseStackFragment{
 				}
 				onProductCatalogCtnloaded(responeString);
 			}else{
-				// When offline, nothing is queued and onCallEnded is not called, so a caller
-				// waiting for it gets no signal.
+				// When offline, nothing is queued and the call just ends.
 				if (NetworkUtils.isConnectedToInternet(getActivity())) {
 					// Kept in a field so cancelPendingRequests can cancel it when the view is
 					// destroyed.
 					productCatalogRequest = RequestManager.getInstance().getProductMetaData(url, onProductCatalogCtnResponse(), onProductCatalogCtnError());
 					VolleyController.getRequestQueue().add(productCatalogRequest);
+				} else {
+					onCallEnded();
 				}
 			}
 		}else{
@@ -161,6 +162,8 @@ public abstract class BaseProductCatalogFragment extends BaseStackFragment{
 			if (NetworkUtils.isConnectedToInternet(getActivity())) {
 				iamRequest = RequestManager.getInstance().getProductMetaData(assetUrl, onIAMCtnResponse(), onIAMCtnResponseErrorResponse());
 				VolleyController.getRequestQueue().add(iamRequest);
+			} else {
+				onCallEnded();
 			}
 		}
 	}
