@@ -73,9 +73,9 @@ public class FindMyProductConfirmFragment extends BaseStackFragment {
 		
 		textTitle = (CustomTextView) view.findViewById(R.id.tvProductTextConfirmTitle);
 		textTitle.setText(product.getProductTitle());
-		// Lowercased with the default locale and spaces turned into underscores. For example,
+		// Lowercased with the root locale and spaces turned into underscores. For example,
 		// "Hair Clipper 3000" gives "product_support:hair_clipper_3000".
-		ANALYTICS_TAG = "product_support:" + product.getProductTitle().toLowerCase(Locale.getDefault()).replace(" ", "_");
+		ANALYTICS_TAG = "product_support:" + product.getProductTitle().toLowerCase(Locale.ROOT).replace(" ", "_");
 		
 		textModel = (TextView) view.findViewById(R.id.tvProductModel);
 		textModel.setText(product.getCtn());

@@ -248,10 +248,10 @@ public class MyProductConfirmFragment extends BaseStackFragment implements OnCli
 	private void openInteractiveManual(String manualUrl2) {
 
 		if(product.getCtn()!= null){
-			// The CTN is lowercased with the default locale, and spaces and slashes become "_".
+			// The CTN is lowercased with the root locale, and spaces and slashes become "_".
 			// "S3510/06" is tracked as "manuals:s3510_06".
 			String ctn = product.getCtn().toLowerCase(
-					Locale.getDefault()).replace(" ", "_").replace("/", "_");
+					Locale.ROOT).replace(" ", "_").replace("/", "_");
 			getStackActivity().getAdbMobile().trackPage("manuals:"+ctn);
 		}
 		Bundle args = new Bundle();
