@@ -340,8 +340,8 @@ public abstract class PointMotionHandler {
 
 		}
 		for (int i : affectedIndices) {
-			float newX = 0;
-			float newY = 0;
+			float newX = prevPoints.get(i).x;
+			float newY = prevPoints.get(i).y;
 			if (xDistance != 0) {
 				newX = prevPoints.get(i).x + (shiftX / xDistance) * (fixedPoint.x - prevPoints.get(i).x);
 			}
