@@ -27,7 +27,7 @@ public class PointEight extends PointMotionHandler {
 		// Limits come from the landmarks as they were before this event and are compared with raw
 		// screen coordinates, so the landmark list must be in screen space too.
 		float xBound2 = previousPoints.get(MOUTHINDEX[1 - 1]).x - getWidth(20);
-		float yBound1 = previousPoints.get(JAWINDEX[5 - 1]).x + getHeight(10);
+		float yBound1 = previousPoints.get(JAWINDEX[5 - 1]).x + getWidth(10);
 		float xBound3 = previousPoints.get(MOUTHINDEX[1 - 1]).y;
 		float yBound2 = previousPoints.get(JAWINDEX[3 - 1]).y - getHeight(20);
 
