@@ -760,7 +760,7 @@ public class SlidePannelActivity extends BaseLoadRequestActivity
         icpHandler = new ICPHandler();
         icpHandler.setHandler(new ProvisionHandler(this));
 
-        Provision provision = new Provision(icpHandler, null, null, this);
+        final Provision provision = new Provision(icpHandler, null, null, this);
         String appName = getPackageName();
         String appVersion = null;
         try {
@@ -770,19 +770,16 @@ public class SlidePannelActivity extends BaseLoadRequestActivity
         }
         provision.setApplicationInfo(appName, "FIGAROAPP", appVersion);
         int status = provision.executeCommand();
-        // Any status other than 31 gets exactly one retry. A second non-31 result returns false
-        // without throwing, and only exceptions from initIcpClient reach the caller's catch.
+        // Any status other than 31 gets exactly one retry, posted one second later so the UI
+        // thread is not blocked. Only exceptions from initIcpClient reach the caller's catch.
         if (status != 31) {// waiting for 1 sec so that device eui64 can be
             // generated
-            try {
-                Thread.sleep(1000);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            status = provision.executeCommand();
-            if (status != 31) {
-                return false;
-            }
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    provision.executeCommand();
+                }
+            }, 1000);
         }
         return true;
     }
