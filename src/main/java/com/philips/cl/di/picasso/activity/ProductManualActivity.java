@@ -323,6 +323,9 @@ public class ProductManualActivity extends AppCompatActivity implements DialogIn
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         // Each cleanup step has its own try, so a failure in one still lets the later ones run.
         super.onDestroy();
         Config.pauseCollectingLifecycleData();
