@@ -25,7 +25,7 @@ public class ProductManualContentProvider extends ContentProvider {
     public String getType(Uri uri) {
         // The MIME type is chosen by file extension only. ".jpg" and ".jpeg" both give
         // "image/jpg", and any other extension returns null.
-        URI fileUri = URI.create("file://" + uri.getPath());
+        URI fileUri = new File(uri.getPath()).toURI();
         File file = new File(fileUri);
         if (file.getAbsolutePath().endsWith(".html")) {
             return "text/html";
