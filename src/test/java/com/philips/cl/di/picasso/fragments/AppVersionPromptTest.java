@@ -60,13 +60,7 @@ public class AppVersionPromptTest {
 
     @Test
     public void belowTheCurrentVersionThePromptCanBeClosed() throws Exception {
-        // The version service's last answer, kept in the app's cache: a newer version is out.
-        Cache.Entry answer = new Cache.Entry();
-        answer.data = ("{\"android\": {\"version\": {\"minimumVersion\": \"1.0\", \"currentVersion\": \"1.1\"},"
-                + " \"messages\": {\"minimumVersionMessage\": \"Please update.\","
-                + " \"currentVersionMessage\": \"Version 1.1 is out.\"}}}").getBytes("UTF-8");
-        answer.ttl = answer.softTtl = Long.MAX_VALUE;
-        VolleyController.getRequestQueue().getCache().put(VERSION_URL, answer);
+        newerVersionIsOut();
         SlidePannelActivity home = startToPrompt();
         View screen = prompt(home).getView();
         assertEquals("Version 1.1 is out.", ((TextView) screen.findViewById(R.id.tvVersionCheck)).getText().toString());
@@ -80,6 +74,27 @@ public class AppVersionPromptTest {
         // The start goes on to the first-run introduction.
         ShadowActivity.IntentForResult next = driver.waitForResult(home);
         assertEquals(IntroductionActivity.class.getName(), next.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void belowTheCurrentVersionBackClosesThePromptAndTheStartGoesOn() throws Exception {
+        newerVersionIsOut();
+        SlidePannelActivity home = startToPrompt();
+        prompt(home).getDialog().onBackPressed();
+        driver.settle();
+        assertFalse(home.isFinishing());
+        ShadowActivity.IntentForResult next = driver.waitForResult(home);
+        assertEquals(IntroductionActivity.class.getName(), next.intent.getComponent().getClassName());
+    }
+
+    /** The version service's last answer, kept in the app's cache: a newer version is out. */
+    private static void newerVersionIsOut() throws Exception {
+        Cache.Entry answer = new Cache.Entry();
+        answer.data = ("{\"android\": {\"version\": {\"minimumVersion\": \"1.0\", \"currentVersion\": \"1.1\"},"
+                + " \"messages\": {\"minimumVersionMessage\": \"Please update.\","
+                + " \"currentVersionMessage\": \"Version 1.1 is out.\"}}}").getBytes("UTF-8");
+        answer.ttl = answer.softTtl = Long.MAX_VALUE;
+        VolleyController.getRequestQueue().getCache().put(VERSION_URL, answer);
     }
 
     private void installedVersion(String version) {

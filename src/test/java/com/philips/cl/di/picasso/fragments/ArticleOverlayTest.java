@@ -72,6 +72,8 @@ public class ArticleOverlayTest {
         Intent mail = JobScreens.nextStarted(driver);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("barber@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        // A page whose fragment is only "/" finishes loading like any other.
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://www.vendor.example/#/");
 
         // Back closes the overlay.
         overlay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -17,10 +17,16 @@ import com.philips.cl.di.picasso.AppDriver;
 import com.philips.cl.di.picasso.JobScreens;
 import com.philips.cl.di.picasso.SlidePannelActivity;
 import com.philips.cl.di.picasso.fragments.cameraflow.CapturePhotoScreenOneFragment;
+import com.philips.cl.di.picasso.utils.ArticleHelper;
+import com.philips.cl.di.picasso.utils.PicassoUtility;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.Permission;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -126,6 +132,27 @@ public class NewsFeedTest {
                 .findFragmentByTag("styleGalleryOverlay");
         assertNotNull(overlay);
         assertTrue(overlay.getDialog().isShowing());
+    }
+
+    @Test
+    public void feedPagedToTheEndRefreshesToOneArticleFewer() throws Exception {
+        SlidePannelActivity home = driver.startToHome();
+        RecyclerView grid = (RecyclerView) home.findViewById(R.id.recycler_view);
+        grid.scrollBy(0, 100000);
+        driver.settle();
+        assertEquals(11, grid.getAdapter().getItemCount());
+
+        // The feed fetched again from this machine has lost one of its nine articles.
+        JSONObject feed = new JSONObject(new String(Files.readAllBytes(
+                Paths.get("src/main/assets/json/article.json")), StandardCharsets.UTF_8));
+        feed.getJSONObject("result").getJSONArray("articles").remove(0);
+        StandInServer.handle("/articles/", JobScreens.answer(feed.toString()));
+        PicassoUtility.setGroomingArticlesUrl(home, "http://127.0.0.1:8089/articles/feed.json");
+        ArticleHelper.getInstance().fetchNewArticle(home);
+        for (int i = 0; i < 20 && grid.getAdapter().getItemCount() == 11; i++) {
+            driver.settle();
+        }
+        assertEquals(10, grid.getAdapter().getItemCount());
     }
 
     private void back(SlidePannelActivity home) throws InterruptedException {

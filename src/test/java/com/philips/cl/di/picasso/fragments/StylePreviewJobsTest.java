@@ -42,6 +42,7 @@ import com.philips.cl.di.picasso.PicassoApplication;
 import com.philips.cl.di.picasso.SlidePannelActivity;
 import com.philips.cl.di.picasso.StyleGalleryVideoOverlayActivity;
 import com.philips.cl.di.picasso.adapter.StyleGalleryViewPagerAdapter;
+import com.philips.cl.di.picasso.model.StylePreviewModel;
 import com.philips.cl.di.picasso.utils.PicassoUtility;
 
 import java.io.OutputStream;
@@ -142,6 +143,19 @@ public class StylePreviewJobsTest {
     }
 
     @Test
+    public void videoOverlayOfAStyleWithoutStepsOpensAndStaysOnShare() throws Exception {
+        // The style as the gallery hands it over when its steps were empty: no step list.
+        StylePreviewModel style = new StylePreviewModel();
+        style.setmTitle("Stubble");
+        Activity video = driver.build(new Intent(home, StyleGalleryVideoOverlayActivity.class)
+                .putExtra("styleModelKey", style));
+        assertTrue(driver.show(video).contains("Stubble"));
+        video.findViewById(R.id.pace_style_video_overlay_share_btn).performClick();
+        driver.settle();
+        assertFalse(video.isFinishing());
+    }
+
+    @Test
     public void cameraFlowPreviewsTheStylesOnTheOwnPhoto() throws Exception {
         Photo photo = takePhotoIntoGallery();
         PicassoApplication app = (PicassoApplication) driver.app;
@@ -194,9 +208,13 @@ public class StylePreviewJobsTest {
         edit.getView().findViewById(R.id.rlRed).performClick();
         assertEquals("Red_Dark", edit.defaultRenderer.getColorForRenderingDark().getName());
         assertEquals("Red_Mid", edit.defaultRenderer.getColorForRenderingMid().getName());
+        // After Reset, the swatch picked next is the colour the slider re-renders in.
+        edit.getView().findViewById(R.id.rlEditColorReset).performClick();
+        edit.getView().findViewById(R.id.rlRed).performClick();
         SeekBar slider = (SeekBar) edit.getView().findViewById(R.id.sbColorSlider);
         slider.setProgress(30);
         shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        assertEquals("Red_Dark", edit.defaultRenderer.getColorForRenderingDark().getName());
         assertEquals(0.7f, edit.defaultRenderer.getSeekBarValue(), 0.001f);
 
         edit.getView().findViewById(R.id.rlEditColorYes).performClick();

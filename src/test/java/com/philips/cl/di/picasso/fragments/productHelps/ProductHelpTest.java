@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -118,6 +119,21 @@ public class ProductHelpTest {
         Intent viewer = shadowOf(home).getNextStartedActivity();
         assertEquals(PDFViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8089/prx/manual/S5420_06_DFU.pdf", viewer.getStringExtra("pdf_url"));
+    }
+
+    @Test
+    public void seeAllVideosShowsTheFourthVideo() throws Exception {
+        new User(driver().app).signIn("Sam", "sam@mail.example");
+        start();
+        openProductHelpFromProfile();
+        startFinding();
+        search("BT9280");
+        pick(R.id.productList, "Laser guided beard trimmer, series 9000");
+        assertTrue(waitFor("See all videos"));
+        tap("See all videos");
+        ViewGroup more = (ViewGroup) home.findViewById(R.id.llProductHelpVideosExpansion);
+        assertEquals(1, more.getChildCount());
+        assertTrue(more.getChildAt(0).isShown());
     }
 
     @Test

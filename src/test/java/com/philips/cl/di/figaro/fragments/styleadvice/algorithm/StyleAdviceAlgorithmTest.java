@@ -6,6 +6,9 @@ import com.philips.cl.di.figaro.fragments.styleadvices.StyleAdviceController;
 import com.philips.cl.di.picasso.PicassoApplication;
 
 import java.lang.reflect.Constructor;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,20 +22,7 @@ public class StyleAdviceAlgorithmTest {
 
     @Test
     public void personalityWordsAndImageTilesEachPickTheirSubculturesStyle() throws Exception {
-        // The weight table: one style per subculture (the scoring needs at least nine), alike in
-        // face shape, coverage and motivation.
-        StringBuilder json = new StringBuilder("{\"Styles\":[");
-        for (Subcultures subculture : Subcultures.values()) {
-            json.append(subculture.ordinal == 0 ? "" : ",").append("{\"Style\":\"").append(subculture)
-                    .append("\",\"Canonical_Id\":\"id-").append(subculture.ordinal)
-                    .append("\",\"FaceShape_Oval\":50,\"Coverage_FullCoverage\":1,\"Motivation_SuitMe\":50");
-            for (Subcultures weight : Subcultures.values()) {
-                json.append(",\"").append(weight).append("\":").append(weight == subculture ? 100 : 0);
-            }
-            json.append("}");
-        }
-        PicassoApplication app = (PicassoApplication) RuntimeEnvironment.getApplication();
-        app.setmStyleAdviceModel(StyleAdviceAlgorithm.buildObjectFromJson(json.append("]}").toString()));
+        PicassoApplication app = weightTable(Subcultures.values().length);
         StyleAdviceController controller = StyleAdviceController.getInstance();
 
         // Personality words alone: Formal and Authoritative
@@ -55,6 +45,39 @@ public class StyleAdviceAlgorithmTest {
         }
         new StyleAdviceAlgorithm(app).buildFinalFacialScore(app);
         assertEquals("Profile_Hipster", controller.recomendedStyles.stylesMap.get(0).styleName);
+    }
+
+    @Test
+    public void theOnlyStyleAboveZeroFillsOneSlotAndTheOthersGoToOtherStyles() throws Exception {
+        // Only the first style has the full coverage, so every other style scores zero.
+        PicassoApplication app = weightTable(1);
+        StyleAdviceController controller = StyleAdviceController.getInstance();
+        answerSuitMeOvalFull(controller);
+        new StyleAdviceAlgorithm(app).buildFinalFacialScore(app);
+        List<StyleAdviceController.StyleAdviceResult> top = controller.recomendedStyles.stylesMap;
+        assertEquals(3, new HashSet<String>(Arrays.asList(top.get(0).styleName, top.get(1).styleName,
+                top.get(2).styleName)).size());
+    }
+
+    /**
+     * The weight table: one style per subculture (the scoring needs at least nine), alike in face
+     * shape and motivation; the first covered ones have the full coverage.
+     */
+    private static PicassoApplication weightTable(int covered) {
+        StringBuilder json = new StringBuilder("{\"Styles\":[");
+        for (Subcultures subculture : Subcultures.values()) {
+            json.append(subculture.ordinal == 0 ? "" : ",").append("{\"Style\":\"").append(subculture)
+                    .append("\",\"Canonical_Id\":\"id-").append(subculture.ordinal)
+                    .append("\",\"FaceShape_Oval\":50,\"Coverage_FullCoverage\":").append(subculture.ordinal < covered ? 1 : 0)
+                    .append(",\"Motivation_SuitMe\":50");
+            for (Subcultures weight : Subcultures.values()) {
+                json.append(",\"").append(weight).append("\":").append(weight == subculture ? 100 : 0);
+            }
+            json.append("}");
+        }
+        PicassoApplication app = (PicassoApplication) RuntimeEnvironment.getApplication();
+        app.setmStyleAdviceModel(StyleAdviceAlgorithm.buildObjectFromJson(json.append("]}").toString()));
+        return app;
     }
 
     private static void answerSuitMeOvalFull(StyleAdviceController controller) {
