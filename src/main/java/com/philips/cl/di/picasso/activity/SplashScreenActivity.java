@@ -155,14 +155,14 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * When isPermissionGranted() is true, onPermissionRequest is called and the flow resumes in
+     * When isPermissionRequestNeeded() is true, onPermissionRequest is called and the flow resumes in
      * onRequestPermissionsResult with code 0. Otherwise the field is nulled and the camera step
      * runs, so retryStoragePermission then starts over here.
      */
     private void requestStoragePermission(){
         storagePermission = new StoragePermission();
         storagePermission.setActivity(this);
-        if (storagePermission.isPermissionGranted()) {
+        if (storagePermission.isPermissionRequestNeeded()) {
             storagePermission.onPermissionRequest();
         }else{
             storagePermission = null;
@@ -173,7 +173,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void requestCameraPermission(){
         cameraPermission = new CameraPermission();
         cameraPermission.setActivity(this);
-        if (cameraPermission.isPermissionGranted()) {
+        if (cameraPermission.isPermissionRequestNeeded()) {
             cameraPermission.onPermissionRequest();
         } else {
             cameraPermission = null;

@@ -8,7 +8,7 @@ abstract class BasePermission {
     public void onPermissionRequest() {
     }
 
-    public boolean isPermissionGranted() {
+    public boolean isPermissionRequestNeeded() {
         return false;
     }
 }

@@ -12,7 +12,7 @@ import com.philips.cl.di.figaro.R;
 import com.philips.cl.di.widgets.UserExplanationDialog;
 
 /**
- * Wraps the runtime CAMERA permission for the activity passed to setActivity. isPermissionGranted
+ * Wraps the runtime CAMERA permission for the activity passed to setActivity. isPermissionRequestNeeded
  * and presentUserExplanationDialog need that activity set first.
  */
 public class CameraPermission extends BasePermission {
@@ -32,8 +32,8 @@ public class CameraPermission extends BasePermission {
     }
 
     @Override
-    public boolean isPermissionGranted() {
-        super.isPermissionGranted();
+    public boolean isPermissionRequestNeeded() {
+        super.isPermissionRequestNeeded();
         int result = ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA);
         if (result != PackageManager.PERMISSION_GRANTED) {
             return true;

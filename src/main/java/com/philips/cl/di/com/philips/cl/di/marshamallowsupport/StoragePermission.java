@@ -14,7 +14,7 @@ import com.philips.cl.di.widgets.UserExplanationDialog;
 
 /**
  * Wraps the runtime WRITE_EXTERNAL_STORAGE permission for the activity passed to setActivity.
- * isPermissionGranted and presentUserExplanationDialog need that activity set first.
+ * isPermissionRequestNeeded and presentUserExplanationDialog need that activity set first.
  */
 public class StoragePermission extends BasePermission {
 
@@ -34,8 +34,8 @@ public class StoragePermission extends BasePermission {
     }
 
     @Override
-    public boolean isPermissionGranted() {
-        super.isPermissionGranted();
+    public boolean isPermissionRequestNeeded() {
+        super.isPermissionRequestNeeded();
         int result = ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result != PackageManager.PERMISSION_GRANTED) {
             return true;
