@@ -522,7 +522,7 @@ public class ShavingTipsDetailsFragment extends BaseStackFragment implements Vie
 			// Cancels any running view animation on mainLayout before the property animators
 			// start.
 			mainLayout.clearAnimation();
-			int height1 = PicassoUtility.convertPixelsToDp(200, getActivity());
+			int height1 = PicassoUtility.convertDpToPixels(200, getActivity());
 			ObjectAnimator mainAnimator = createTranslationAnimator(mainLayout, "translationY", -height1, 0, 500);
 			ObjectAnimator previewLayoutAnimator = createTranslationAnimator(previewImageLayout, "translationY", -height1, 0, 500);
 			ObjectAnimator favIconAnimator = createTranslationAnimator(favIcon, "translationY", -height1, 0, 500);
@@ -539,7 +539,7 @@ public class ShavingTipsDetailsFragment extends BaseStackFragment implements Vie
 			arrowIcon.setVisibility(View.GONE);
 			isShowing = true;
 			mainLayout.clearAnimation();
-			int height2 = PicassoUtility.convertPixelsToDp(200, getActivity());
+			int height2 = PicassoUtility.convertDpToPixels(200, getActivity());
 			ObjectAnimator mainAnimator = createTranslationAnimator(mainLayout, "translationY", 0, -height2, 500);
 			ObjectAnimator previewLayoutAnimator = createTranslationAnimator(previewImageLayout, "translationY", 0, -height2, 500);
 			ObjectAnimator favIconAnimator = createTranslationAnimator(favIcon, "translationY", 0, -height2, 500);

@@ -963,9 +963,9 @@ public class StyleGalleryDetailsFragment extends BaseStackFragment implements Lo
 			editColorButton.clearAnimation();
 			editPointButton.clearAnimation();
 
-			// The close path starts from a fixed 130 passed through convertPixelsToDp. The open
+			// The close path starts from a fixed 130 passed through convertDpToPixels. The open
 			// path reads R.integer.scrolling_offset instead.
-			int convertDpToPixel = (int) PicassoUtility.convertPixelsToDp(130.0F, getActivity());
+			int convertDpToPixel = (int) PicassoUtility.convertDpToPixels(130.0F, getActivity());
 
 			ObjectAnimator contentlayout = createAnimator(contentLayout, "translationY",-convertDpToPixel, 0,500);
 			ObjectAnimator rlPreviewImageanim = createAnimator(rlPreviewImage, "translationY",-convertDpToPixel, 0,500);
@@ -1019,7 +1019,7 @@ public class StyleGalleryDetailsFragment extends BaseStackFragment implements Lo
 
 			collapseTout();
 
-			int convertDpToPixel = (int) PicassoUtility.convertPixelsToDp(getResources().getInteger(R.integer.scrolling_offset), getActivity());
+			int convertDpToPixel = (int) PicassoUtility.convertDpToPixels(getResources().getInteger(R.integer.scrolling_offset), getActivity());
 			ObjectAnimator contentlayout = createAnimator(contentLayout, "translationY",0, -convertDpToPixel,500);
 			ObjectAnimator rlPreviewImageanim = createAnimator(rlPreviewImage, "translationY",0, -convertDpToPixel,500);
 			ObjectAnimator favbutton = createAnimator(favoriteButton, "translationY",0, -convertDpToPixel,500);

@@ -1298,18 +1298,18 @@ public class PicassoUtility {
 	 * this method is used for converting the pixels to device dependent pixels. This conversion is needed because setting new width may not fit properly on all resolution of phone. So
 	 * this needs to be done to set uniform width.
 	 * 
-	 * @param pixel
-	 *            : Pixels
+	 * @param dp
+	 *            : Density-independent pixels
 	 * @param context
 	 *            : Application Context
 	 * @return int for converted pixels.
 	 */
-	public static int convertPixelsToDp(float pixel, Context context) {
+	public static int convertDpToPixels(float dp, Context context) {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// Treats the input as dp and returns pixels, truncating: 9 at density 1.5 gives 13.5,
 		// returned as 13, where getPIX gives 14.
-		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixel, metrics);
+		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
 		return (int) px;
 	}
 
