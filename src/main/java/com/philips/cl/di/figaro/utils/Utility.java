@@ -179,7 +179,7 @@ public class Utility {
 	/**
 	 * Converts dp to pixels for the screen's density.
 	 */
-	public static int getDensity(Context context, float dp) {
+	public static int dpToPixels(Context context, float dp) {
 		return PicassoUtility.getPIX(dp, context);
 	}
 

@@ -93,7 +93,7 @@ public class FaceShapeFragment extends BaseStackFragment implements
 		// density stays 0 when no context is held, and the page margin then adds no overlap.
 		int density = 0;
 		if (null != context) {
-			density = Utility.getDensity(context.get(), 125f);
+			density = Utility.dpToPixels(context.get(), 125f);
 		}
 		// The size passed here must equal faceShapeImages.length, because instantiateItem indexes
 		// that array by position.

@@ -783,18 +783,18 @@ public class StyleAdviceResultFragment extends BaseStackFragment implements View
         viewPager.setOffscreenPageLimit(resultAdapter.getCount());
         int pageMargin = 100;
         // Page margin depends on the R.integer.deviceSize resource: 150 for 600, 250 for 720 (with
-        // extra vertical padding), 90 otherwise, each passed through Utility.getDensity.
+        // extra vertical padding), 90 otherwise, each passed through Utility.dpToPixels.
         int deviceSize = getActivity().getApplicationContext().getResources().getInteger(R.integer.deviceSize);
         if ( deviceSize== 600) {
 			pageMargin = 150;
-			pageMargin = Utility.getDensity(context.get(), pageMargin);
+			pageMargin = Utility.dpToPixels(context.get(), pageMargin);
 		} else if (deviceSize== 720) {
 			pageMargin = 250;
-			pageMargin = Utility.getDensity(context.get(), pageMargin);
+			pageMargin = Utility.dpToPixels(context.get(), pageMargin);
 			viewPager.setPadding(0, 70, 0, 70);
 		} else {
 			pageMargin = 90;
-			pageMargin = Utility.getDensity(context.get(), pageMargin);
+			pageMargin = Utility.dpToPixels(context.get(), pageMargin);
 		}
 
         viewPager.setOffscreenPageLimit(2);
