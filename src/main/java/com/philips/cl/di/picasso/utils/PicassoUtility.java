@@ -1427,7 +1427,7 @@ public class PicassoUtility {
 	 *            : Application Context
 	 * @return IAM url of the entered Ctn if available in products list.
 	 */
-	public static String hasIAMCtn(String CTN, ProductCtnModel joProductCatalougueCTN, Context context) {
+	public static String getIAMUrl(String CTN, ProductCtnModel joProductCatalougueCTN, Context context) {
 
 		String IAM_URL = null;
 

@@ -124,7 +124,7 @@ public class MyRegisterProductsDetailView extends BaseStackFragment implements V
 		BaseStackFragment fragment = FragmentFactory.getFragment(MyProductConfirmFragment.TAG);
 		Bundle args = new Bundle();
 		// The key is left out when there is no manual, as MyProductConfirmFragment expects.
-		String manualUrl = PicassoUtility.hasIAMCtn(product.getCtn(), iamCtnModel, getActivity());
+		String manualUrl = PicassoUtility.getIAMUrl(product.getCtn(), iamCtnModel, getActivity());
 		if (manualUrl != null) {
 			args.putString("ProductManualUrl", manualUrl);
 		}

@@ -187,7 +187,7 @@ public class ProductListFragment extends BaseStackFragment implements View.OnCli
 					String productId = product.getCtn();
 					// The manual URL is resolved from the CTN against the optional iamCtnModel,
 					// which may be null.
-					String productManual = PicassoUtility.hasIAMCtn(productId, iamCtnModel, getActivity());
+					String productManual = PicassoUtility.getIAMUrl(productId, iamCtnModel, getActivity());
 					BaseStackFragment fragment = FragmentFactory.getFragment(MyProductConfirmFragment.TAG);
 					Bundle arg = new Bundle();
 					arg.putString("ProductManualUrl", productManual);

@@ -462,7 +462,7 @@ public class ProductCatalogDetailsView extends BaseProductCatalogeFragment imple
                 titleView.setVisibility(View.VISIBLE);
             }
 
-            manualUrl = PicassoUtility.hasIAMCtn(product.getCtn(),
+            manualUrl = PicassoUtility.getIAMUrl(product.getCtn(),
                     ((PicassoApplication) getActivity().getApplication())
                             .getJoIAMCtnModel(), getActivity());
             // The manual link appears only for products with a manual URL.
