@@ -46,13 +46,13 @@ public class PhotoProcessingActivity extends FragmentStackActivity {
 				
 			}
 		}
-		int trackStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(),
+		int writeStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(),
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(),
 				Manifest.permission.CAMERA);
 		// Extras are read first, but nothing opens unless both storage-write and camera permission
 		// are granted; otherwise the splash screen restarts in a cleared task.
-		if (trackStoragePermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
+		if (writeStoragePermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
 		// A true "ChoosePhotoFragment" selects the gallery crop flow; absent or false opens
 		// take-picture step two.
 		if (bundle != null && bundle.getBoolean("ChoosePhotoFragment")) {

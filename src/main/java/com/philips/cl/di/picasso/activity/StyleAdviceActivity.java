@@ -32,9 +32,9 @@ public class StyleAdviceActivity extends FragmentStackActivity {
 		setContentView(R.layout.com_pace_style_advice);
 		// Both write-storage and camera access must already be granted; otherwise the screen is
 		// not built at all.
-		int readExternalStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		int writeStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
-		if(readExternalStoragePermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
+		if(writeStoragePermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
 			// mHeaderLayout is only assigned when both permissions are granted.
 			mHeaderLayout = (RelativeLayout) findViewById(R.id.headerLayout);
 		    loadStyleAdviceFragment();

@@ -31,11 +31,11 @@ public class TermsAndConditionActivity extends FragmentStackActivity implements 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.com_pace_fragment_terms_and_conditions);
-		int readExternalStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		int writeStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
 		// Same permission gate as the other activities: write-storage and camera must both be
 		// granted.
-		if(readExternalStoragePermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
+		if(writeStoragePermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
 			// Views are initialised and the terms page is tracked only on the granted path;
 			// otherwise the app restarts at the splash screen.
 			initViews();
