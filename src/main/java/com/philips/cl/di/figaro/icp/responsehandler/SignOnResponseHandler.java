@@ -18,11 +18,11 @@ public class SignOnResponseHandler implements ICPEventListener {
 	public void onICPEventOccurred(int a_intChangeType, int a_intDataObjectId, ICPClient a_objICPClient) {
 
 		// The context's application context must be a PicassoApplication, or this cast throws.
-		PicassoApplication getSessionCookiesInterface = (PicassoApplication) context.getApplicationContext();
+		PicassoApplication application = (PicassoApplication) context.getApplicationContext();
 		// Any non-zero id ends signing on in the not-signed-on state.
 		if (a_intDataObjectId != 0) {
-			getSessionCookiesInterface.setSignedOn(false);
-			getSessionCookiesInterface.setSigningOn(false);
+			application.setSignedOn(false);
+			application.setSigningOn(false);
 			return;
 		}
 
@@ -31,9 +31,9 @@ public class SignOnResponseHandler implements ICPEventListener {
 		// Assumes URL list 0 has at least one entry. Its first URL becomes the landmark URL.
 		String[] strURLs = servicePortal.getURLList(0);
 
-		getSessionCookiesInterface.setSignedOn(true);
-		getSessionCookiesInterface.setSigningOn(false);
-		getSessionCookiesInterface.setLandmarkURL(strURLs[0]);
+		application.setSignedOn(true);
+		application.setSigningOn(false);
+		application.setLandmarkURL(strURLs[0]);
 		return;
 	}
 }
