@@ -135,8 +135,8 @@ public class ChangeLocationFragment extends BaseStackFragment implements LoaderM
 					// Spaces become underscores for tracking, e.g. "united kingdom" gives
 					// "united_kingdom".
 					String modifiedName = name.replace(" ","_");
-					PicassoApplication photoevera = (PicassoApplication) getActivity().getApplication();
-					photoevera.getAdbMobile().trackAction("sendData", "description", "change_location:" + modifiedName);
+					PicassoApplication application = (PicassoApplication) getActivity().getApplication();
+					application.getAdbMobile().trackAction("sendData", "description", "change_location:" + modifiedName);
 				}
 				String locale = getResources().getStringArray(R.array.supported_locale_list)[position];
 				String currentLocale = PicassoUtility.getAppLocale(getActivity());
