@@ -23,15 +23,15 @@ public class PointThree extends PointMotionHandler {
 	}
 
 	@Override
-	public ArrayList<PointF> onTouch(View v, MotionEvent event, ArrayList<PointF> ribbonCoof, ArrayList<PointF> xy) {
+	public ArrayList<PointF> onTouch(View v, MotionEvent event, ArrayList<PointF> previousPoints, ArrayList<PointF> updatedPoints) {
 
 		int action = event.getAction();
 		int code = v.getId();
 
-		// ribbonCoof must hold at least 29 entries, since index 28 is read on every event.
-		float P_LFT=ribbonCoof.get(22).x;
-		float P_RGH=ribbonCoof.get(28).x;
-		float P_TOP=ribbonCoof.get(25).y+getHeight(20);
+		// previousPoints must hold at least 29 entries, since index 28 is read on every event.
+		float P_LFT=previousPoints.get(22).x;
+		float P_RGH=previousPoints.get(28).x;
+		float P_TOP=previousPoints.get(25).y+getHeight(20);
 		// This is the lower edge of a vertically centred image, less a margin. For example,
 		// screenHeight 1000 and scaledHeight 800 give 800 + 100 = 900, minus getHeight(20).
 		float P_BOM=scaledHeight+((screenHeight-scaledHeight)/2)-getHeight(20);
@@ -40,7 +40,7 @@ public class PointThree extends PointMotionHandler {
 
 		case MotionEvent.ACTION_DOWN:
 
-			bcView.onTouchEvent(event, ribbonCoof.get(8).x, ribbonCoof.get(8).y);
+			bcView.onTouchEvent(event, previousPoints.get(8).x, previousPoints.get(8).y);
 			bcView.bringToFront();
 
 			synchronized (this) 
@@ -74,11 +74,11 @@ public class PointThree extends PointMotionHandler {
 				// having set firstPoint.
 				firstPoint = lastPoint;
 
-				xy=shift(ribbonCoof,dX,dY,code);
+				updatedPoints=shift(previousPoints,dX,dY,code);
 
-				updateLandmarkPointsOnUI(xy);
+				updateLandmarkPointsOnUI(updatedPoints);
 
-				bcView.onTouchEvent(event, ribbonCoof.get(8).x, ribbonCoof.get(8).y);
+				bcView.onTouchEvent(event, previousPoints.get(8).x, previousPoints.get(8).y);
 				bcView.bringToFront();
 			}
 
@@ -86,14 +86,14 @@ public class PointThree extends PointMotionHandler {
 
 		case MotionEvent.ACTION_UP:
 
-			bcView.onTouchEvent(event, ribbonCoof.get(8).x, ribbonCoof.get(8).y);
+			bcView.onTouchEvent(event, previousPoints.get(8).x, previousPoints.get(8).y);
 			bcView.bringToFront();
 			break;
 
 		}
 
-		// Returns xy unchanged unless a move was accepted.
-		return xy;
+		// Returns updatedPoints unchanged unless a move was accepted.
+		return updatedPoints;
 	}
 
 }

@@ -23,22 +23,22 @@ public class PointTwo extends PointMotionHandler {
 	}
 
 	@Override
-	public ArrayList<PointF> onTouch(View v, MotionEvent event, ArrayList<PointF> ribbonCoof, ArrayList<PointF> xy) {
+	public ArrayList<PointF> onTouch(View v, MotionEvent event, ArrayList<PointF> previousPoints, ArrayList<PointF> updatedPoints) {
 
 		int action = event.getAction();
 		int code = v.getId();
 
-		// ribbonCoof must hold at least 23 entries (index 22).
-		float P_LFT=ribbonCoof.get(22).x;
+		// previousPoints must hold at least 23 entries (index 22).
+		float P_LFT=previousPoints.get(22).x;
 		float P_RGH=getWidth(60);
-		float P_TOP=ribbonCoof.get(19).y;
+		float P_TOP=previousPoints.get(19).y;
 		float P_BOM=getHeight(300);
 
 		switch (action & MotionEvent.ACTION_MASK) {
 
 		case MotionEvent.ACTION_DOWN:
 
-			bcView.onTouchEvent(event, ribbonCoof.get(16).x, ribbonCoof.get(16).y);
+			bcView.onTouchEvent(event, previousPoints.get(16).x, previousPoints.get(16).y);
 			synchronized (this) 
 			{
 				firstPoint = new PointF(event.getRawX(), event.getRawY());
@@ -68,23 +68,23 @@ public class PointTwo extends PointMotionHandler {
 				// since the last accepted event.
 				firstPoint = lastPoint;
 
-				xy=shift(ribbonCoof,dX,dY,code);
+				updatedPoints=shift(previousPoints,dX,dY,code);
 
-				updateLandmarkPointsOnUI(xy);
+				updateLandmarkPointsOnUI(updatedPoints);
 
-				bcView.onTouchEvent(event, ribbonCoof.get(16).x, ribbonCoof.get(16).y);
+				bcView.onTouchEvent(event, previousPoints.get(16).x, previousPoints.get(16).y);
 			}
 
 			break;
 
 		case MotionEvent.ACTION_UP:
-			bcView.onTouchEvent(event, ribbonCoof.get(16).x, ribbonCoof.get(16).y);
+			bcView.onTouchEvent(event, previousPoints.get(16).x, previousPoints.get(16).y);
 			break;
 
 		}
 
-		// Returns xy unchanged unless a move was accepted.
-		return xy;
+		// Returns updatedPoints unchanged unless a move was accepted.
+		return updatedPoints;
 	}
 
 }
