@@ -346,11 +346,11 @@ public class MyProductConfirmFragment extends BaseStackFragment implements OnCli
 		// that ProgressBar's tag is the asset path. Both tags must be set before the click, or a
 		// cast or null reference fails here.
 		ProgressBar videoLoader = (ProgressBar)view.getTag();
-		String videoUrlska = (String)videoLoader.getTag();
+		String videoAssetPath = (String)videoLoader.getTag();
 		// The substring keeps the final "/" of the asset path, so only the last path segment plus
 		// ".mp4" is added to the video base. An asset path with no "/" makes lastIndexOf return
 		// -1, and substring then throws.
-		String url = "http://images.vendor.example/is/content/Consumer/videos/"+videoUrlska.substring(videoUrlska.lastIndexOf("/"))+".mp4";
+		String url = "http://images.vendor.example/is/content/Consumer/videos/"+videoAssetPath.substring(videoAssetPath.lastIndexOf("/"))+".mp4";
 		PicassoApplication application = (PicassoApplication)getActivity().getApplication();
 		application.getAdbMobile().trackAction("video", "url", url);
 		PicassoUtility.startMediaPlayer(contextRef.get(),url);
