@@ -227,8 +227,8 @@ public class StyleGalleryVideoOverlayActivity extends YouTubeBaseActivity implem
                 PicassoShareObject shareObject = new PicassoShareObject();
                 shareObject.webUrl = styleTitle + " : https://www.youtube.com/watch?v=" + youtubeIds.get(0)
                         + " " + getResources().getString(R.string.fg_style_how_to_video);
-                PicassoUtility shareIntent = new PicassoUtility();
-                shareIntent.buildSharingIntent(this, shareObject, false);
+                PicassoUtility sharingUtility = new PicassoUtility();
+                sharingUtility.buildSharingIntent(this, shareObject, false);
             }
             break;
         default:
