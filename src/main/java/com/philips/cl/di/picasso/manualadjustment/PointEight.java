@@ -27,8 +27,8 @@ public class PointEight extends PointMotionHandler {
 		// Limits come from the landmarks as they were before this event and are compared with raw
 		// screen coordinates, so the landmark list must be in screen space too.
 		float xBound2 = previousPoints.get(MOUTHINDEX[1 - 1]).x - getWidth(20);
-		float yBound1 = previousPoints.get(JAWINDEX[5 - 1]).x + getWidth(10);
-		float xBound3 = previousPoints.get(MOUTHINDEX[1 - 1]).y;
+		float xBound1 = previousPoints.get(JAWINDEX[5 - 1]).x + getWidth(10);
+		float yBound1 = previousPoints.get(MOUTHINDEX[1 - 1]).y;
 		float yBound2 = previousPoints.get(JAWINDEX[3 - 1]).y - getHeight(20);
 
 		switch (action & MotionEvent.ACTION_MASK) {
@@ -39,7 +39,7 @@ public class PointEight extends PointMotionHandler {
 				}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (event.getRawX() < xBound2 && event.getRawX() > yBound1 && event.getRawY() > xBound3
+			if (event.getRawX() < xBound2 && event.getRawX() > xBound1 && event.getRawY() > yBound1
 					&& event.getRawY() < yBound2) {
 				view.setX((float) (event.getRawX() - offsetX / 2));
 				view.setY((float) (event.getRawY() - offsetY / 2));
