@@ -582,7 +582,7 @@ public class MyProductConfirmFragment extends BaseStackFragment implements OnCli
 		seeAllAccessoriesView = (TextView) rootView.findViewById(R.id.tvSeeAllAccesories);
 		seeAllAccessoriesView.setOnClickListener(this);
 
-		accessoriesSeparator = (View) rootView.findViewById(R.id.productAccesoriesSep);
+		accessoriesSeparator = rootView.findViewById(R.id.productAccesoriesSep);
 		accessoriesImageFirst = (VolleyImageView) rootView.findViewById(R.id.vivAccesories_image_first);
 		accessoriesTitleFirstView = (TextView) rootView.findViewById(R.id.tvProductAccesoriesImageTitle_first);
 		accessoriesLoaderFirst = (ProgressBar)rootView.findViewById(R.id.pbAccesories_loader_first);
