@@ -308,7 +308,7 @@ public class FavoritesAdapter extends BaseAdapter {
 	}
 	
 	private void bindArticle(final FavoriteModel model) {
-		Object itemObject = (Object) model.getItem();
+		Object itemObject = model.getItem();
 		if (itemObject instanceof Article) {
 			Article article = (Article) itemObject;
 
@@ -365,7 +365,7 @@ public class FavoritesAdapter extends BaseAdapter {
 		viewHolder.primaryLayout.setVisibility(View.VISIBLE);
 		viewHolder.secondaryLayout.setVisibility(View.GONE);
 		
-		Object itemObject = (Object) model.getItem();
+		Object itemObject = model.getItem();
 		if (itemObject instanceof ArticleItem) {
 			ArticleItem articleItem = (ArticleItem) itemObject;
 
