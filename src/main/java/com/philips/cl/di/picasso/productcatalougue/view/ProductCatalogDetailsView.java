@@ -300,7 +300,7 @@ public class ProductCatalogDetailsView extends BaseProductCatalogeFragment imple
                 R.id.lLayoutProductPart);
         // The product part takes 80% of the display height, e.g. 1536 px of 1920 px. These are
         // LinearLayout params, so its parent is expected to be a LinearLayout.
-        layoutHeight = (int) (displayHeight);
+        layoutHeight = displayHeight;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 (int) (layoutHeight * 0.8));
 
