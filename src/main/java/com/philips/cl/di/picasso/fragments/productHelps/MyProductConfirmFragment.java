@@ -189,7 +189,7 @@ public class MyProductConfirmFragment extends BaseStackFragment implements OnCli
 			scrollView.setScrollingEnabled(true);
 			// The scroll target is the fragment height minus 55 px. For a height of 1000 it
 			// scrolls to y = 945, just below the header, which is 70% of the height.
-			int height = (int) getHeight() - 20;
+			int height = getHeight() - 20;
 			scrollView.smoothScrollTo(0, (height - 35));
 			break;
 		case R.id.tvViewUserGuide:
