@@ -166,7 +166,7 @@ public class ProductManualActivity extends AppCompatActivity implements DialogIn
 
     private void updateProgressBar(int progress) {
         if (progressBar != null) {
-            progressBar.setProgress((int) progress);
+            progressBar.setProgress(progress);
         }
     }
 
@@ -464,7 +464,7 @@ public class ProductManualActivity extends AppCompatActivity implements DialogIn
                     // The bar is updated only when the whole percent changes.
                     if (lastProgress != percent) {
                         lastProgress = percent;
-                        updateProgressBar((int) lastProgress);
+                        updateProgressBar(lastProgress);
                     }
                 }
                 } finally {
