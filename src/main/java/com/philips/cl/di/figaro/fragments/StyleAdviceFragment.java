@@ -166,7 +166,7 @@ public class StyleAdviceFragment extends BaseStackFragment implements
 	}
 
 	private void openCapturePhotoScreen() {
-		BaseStackFragment fragment = (BaseStackFragment) FragmentFactory.getFragment(CapturePhotoScreenOneFragment.TAG);
+		BaseStackFragment fragment = FragmentFactory.getFragment(CapturePhotoScreenOneFragment.TAG);
 		Bundle bundle = new Bundle();
 		bundle.putString(FRAGMENT,TAG);
 		fragment.setArguments(bundle);

@@ -234,7 +234,7 @@ public class FavoritesAdapter extends BaseAdapter {
 	 */
 	private void openShavingTips(String key) {
 
-		BaseStackFragment fragment = (BaseStackFragment) FragmentFactory
+		BaseStackFragment fragment = FragmentFactory
 				.getFragment(ShavingTipsBaseFragment.TAG);
 		Bundle bundle = new Bundle();
 		bundle.putString("styleuid", key);
@@ -286,7 +286,7 @@ public class FavoritesAdapter extends BaseAdapter {
 			}
 
 		}
-		BaseStackFragment fragment = (BaseStackFragment) FragmentFactory
+		BaseStackFragment fragment = FragmentFactory
 				.getFragment(StyleGalleryBaseFragment.TAG);
 		Bundle bundle = new Bundle();
 		bundle.putString("styleuid", styleKey);
