@@ -965,7 +965,7 @@ public class StyleGalleryDetailsFragment extends BaseStackFragment implements Lo
 
 			// The close path starts from a fixed 130 passed through convertDpToPixels. The open
 			// path reads R.integer.scrolling_offset instead.
-			int convertDpToPixel = (int) PicassoUtility.convertDpToPixels(130.0F, getActivity());
+			int convertDpToPixel = PicassoUtility.convertDpToPixels(130.0F, getActivity());
 
 			ObjectAnimator contentlayout = createAnimator(contentLayout, "translationY",-convertDpToPixel, 0,500);
 			ObjectAnimator rlPreviewImageanim = createAnimator(rlPreviewImage, "translationY",-convertDpToPixel, 0,500);
@@ -1019,7 +1019,7 @@ public class StyleGalleryDetailsFragment extends BaseStackFragment implements Lo
 
 			collapseTout();
 
-			int convertDpToPixel = (int) PicassoUtility.convertDpToPixels(getResources().getInteger(R.integer.scrolling_offset), getActivity());
+			int convertDpToPixel = PicassoUtility.convertDpToPixels(getResources().getInteger(R.integer.scrolling_offset), getActivity());
 			ObjectAnimator contentlayout = createAnimator(contentLayout, "translationY",0, -convertDpToPixel,500);
 			ObjectAnimator rlPreviewImageanim = createAnimator(rlPreviewImage, "translationY",0, -convertDpToPixel,500);
 			ObjectAnimator favbutton = createAnimator(favoriteButton, "translationY",0, -convertDpToPixel,500);
