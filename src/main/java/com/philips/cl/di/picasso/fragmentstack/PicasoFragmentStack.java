@@ -112,7 +112,7 @@ public class PicasoFragmentStack {
 		// first.
 		String prevTag = null;
 		if (backStackEnabled && tagStack.size() > 0) {
-			prevTag = (String) tagStack.peek();
+			prevTag = tagStack.peek();
 		}
 		tagStack.push(fragmentTag);
 		// A null fragment means build one from the factory. If no provider matches, nothing is

@@ -27,8 +27,8 @@ public class FigaroFirebaseMessagingService extends FirebaseMessagingService {
 		String articleTitle=null;
 		if (remoteMessage.getData().size() > 0) {
 			FigaroLog.d("FigFireMsgSer","Message notification data: " + remoteMessage.getData());
-			articlePath = (String) remoteMessage.getData().get(AppConstants.ARTICLE_PATH);
-			articleTitle= (String) remoteMessage.getData().get(AppConstants.ARTICLE_TITLE);
+			articlePath = remoteMessage.getData().get(AppConstants.ARTICLE_PATH);
+			articleTitle= remoteMessage.getData().get(AppConstants.ARTICLE_TITLE);
 		}
 		if (remoteMessage.getNotification() != null) {
 			FigaroLog.d("FigFireMsgSer","Message notification body: " + remoteMessage.getNotification().getBody());

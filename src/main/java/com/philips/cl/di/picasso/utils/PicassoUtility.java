@@ -391,7 +391,7 @@ public class PicassoUtility {
 		FavoriteModel favoriteModel = new FavoriteModel();
 		// The stored list is expected to hold one FavoriteListModel at index 0, and that model
 		// contains every favorite.
-		List<Object> list = (List<Object>) StorageController.deserializeData(context, "favorite_items");
+		List<Object> list = StorageController.deserializeData(context, "favorite_items");
 		if (list != null && list.size() > 0) {
 			FavoriteListModel favoriteModelList = (FavoriteListModel) list.get(0);
 
@@ -442,7 +442,7 @@ public class PicassoUtility {
 		String key = type + "_" + id;
 
 		FavoriteModel favoriteModel = new FavoriteModel();
-		List<Object> list = (List<Object>) StorageController.deserializeData(context, "favorite_items");
+		List<Object> list = StorageController.deserializeData(context, "favorite_items");
 		if (list != null && list.size() > 0) {
 			FavoriteListModel favoriteModelList = (FavoriteListModel) list.get(0);
 
@@ -525,7 +525,7 @@ public class PicassoUtility {
 		String key = type + "_" + id;
 
 		FavoriteModel favoriteModel = new FavoriteModel();
-		List<Object> list = (List<Object>) StorageController.deserializeData(context, "favorite_items");
+		List<Object> list = StorageController.deserializeData(context, "favorite_items");
 		if (list != null && list.size() > 0) {
 			FavoriteListModel favoriteModelList = (FavoriteListModel) list.get(0);
 
@@ -579,7 +579,7 @@ public class PicassoUtility {
 		FavoriteModel favoriteModel = new FavoriteModel();
 		// Only the FavoriteListModel at index 0 is consulted. A null or empty list means not
 		// favourited.
-		List<Object> list = (List<Object>) StorageController.deserializeData(context, "favorite_items");
+		List<Object> list = StorageController.deserializeData(context, "favorite_items");
 		if (list != null && list.size() > 0) {
 
 			FavoriteListModel favoriteModelList = (FavoriteListModel) list.get(0);
@@ -1323,7 +1323,7 @@ public class PicassoUtility {
 	public static boolean isShaver9000Registered(Context context) {
 		boolean isShaverRegistered = false;
 		try {
-			List<Object> registeredProductList = (List<Object>) StorageController.deserializeData(context, "registered_products");
+			List<Object> registeredProductList = StorageController.deserializeData(context, "registered_products");
 			if (registeredProductList != null && registeredProductList.size() > 0) {
 				for (int i = 0; i < registeredProductList.size(); i++) {
 					Object object = registeredProductList.get(i);

@@ -40,7 +40,7 @@ public class DataServices {
 					questionData.setQuestionData(questionDetails);
 					Iterator<String> keys = jsonObject.keys();
 					while(keys.hasNext()){
-						String key = (String)keys.next();
+						String key = keys.next();
 						questionDetails.put(key, jsonObject.getString(key));
 					}
 					
@@ -52,7 +52,7 @@ public class DataServices {
 						JSONObject answerDataObject = answersDataArray.getJSONObject(j);
 						Iterator<String> answerKeys = answerDataObject.keys();
 						while(answerKeys.hasNext()){
-							String key = (String)answerKeys.next();
+							String key = answerKeys.next();
 							answerDetails.put(key , answerDataObject.getString(key));
 						}
 						answerData.setQuestionAnswers(answerDetails);
@@ -131,7 +131,7 @@ public class DataServices {
 				tipItem.setTipFields(tipDetails);
 				Iterator<String> keys = jsonObject.keys();
 				while(keys.hasNext()){
-					String key = (String)keys.next();
+					String key = keys.next();
 					tipDetails.put(key, jsonObject.getString(key));
 				}
 				// "Area" must be a numeric string. A NumberFormatException is not caught here and
