@@ -96,9 +96,7 @@ public class ConfigurationType {
 	public static String getAPIType() {
 
 		// Always "production".
-		final String API_TYPE = "production";
-
-		return API_TYPE;
+		return "production";
 	}
 
 }
