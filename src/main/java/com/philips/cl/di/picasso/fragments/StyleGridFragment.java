@@ -182,8 +182,7 @@ public class StyleGridFragment extends DialogFragment implements View.OnClickLis
 
         @Override
         public int getCount() {
-            int count=StyleGridFragment.this.styles.size();
-            return count;
+            return StyleGridFragment.this.styles.size();
         }
 
         @Override
