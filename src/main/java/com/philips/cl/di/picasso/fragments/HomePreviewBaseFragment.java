@@ -62,9 +62,7 @@ public class HomePreviewBaseFragment extends BaseStackFragment {
     }
 
     protected boolean getRenderingStatus() {
-        final boolean isRendered = PicassoUtility.getStyleRenderingStatus(getActivity());
-
-        return isRendered;
+        return PicassoUtility.getStyleRenderingStatus(getActivity());
     }
 
     protected boolean getShavingAdviceStatus() {
