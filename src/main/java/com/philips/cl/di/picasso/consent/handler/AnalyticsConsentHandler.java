@@ -99,13 +99,10 @@ public class AnalyticsConsentHandler implements ConsentHandlerInterface {
     }
 
     private ConsentDefinition CreateConsentDefinition(Context con) {
-        ConsentDefinition cd;
         PicassoApplication appContext = (PicassoApplication) (con.getApplicationContext());
         String clinkstreamId = appContext.getAppInfra().getTagging().getClickStreamConsentIdentifier();
         // One consent type, the click-stream identifier, at version 1, with its text and help
         // string resources.
-        cd = new ConsentDefinition(R.string.RA_MYA_Consent_Clickstream_Text, R.string.RA_MYA_Consent_Clickstream_Help, Collections.singletonList(clinkstreamId), 1);
-
-        return cd;
+        return new ConsentDefinition(R.string.RA_MYA_Consent_Clickstream_Text, R.string.RA_MYA_Consent_Clickstream_Help, Collections.singletonList(clinkstreamId), 1);
     }
 }
