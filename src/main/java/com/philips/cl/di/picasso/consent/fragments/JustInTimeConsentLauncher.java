@@ -91,13 +91,12 @@ public class JustInTimeConsentLauncher {
 	private ConsentDefinition createConsentDefinition(Context context) {
 		// Defines a single consent type, "localDataConsent", with warning and help texts from app
 		// resources.
-		ConsentDefinition consentDefinition = new ConsentDefinition(
+		return new ConsentDefinition(
 				R.string.RA_MYA_Consent_FLD_Text_Warning,
 				R.string.RA_MYA_Consent_FLD_Help,
 				Collections.singletonList("localDataConsent"),
 				1
 		);
-		return consentDefinition;
 	}
 
 	protected PicassoApplication getPicassoApplicationContext() {
