@@ -190,8 +190,7 @@ public class StyleAdviceAlgorithm {
     public static StyleAdviceModel buildObjectFromJson(String jsonString) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         Gson gson = gsonBuilder.create();
-        StyleAdviceModel stylesList = gson.fromJson(jsonString, StyleAdviceModel.class);
-        return stylesList;
+        return gson.fromJson(jsonString, StyleAdviceModel.class);
     }
 
     /**
@@ -482,8 +481,7 @@ public class StyleAdviceAlgorithm {
      */
     private double getAverage(double motivationValue, double faceShapeValue, double styleScoreValue,
             double personalityScoreValue) {
-        Double averageValue = (motivationValue + faceShapeValue + styleScoreValue + personalityScoreValue) / count;
-        return averageValue;
+        return (motivationValue + faceShapeValue + styleScoreValue + personalityScoreValue) / count;
     }
 
     /**
