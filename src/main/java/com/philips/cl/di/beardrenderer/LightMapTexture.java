@@ -66,8 +66,7 @@ public class LightMapTexture {
 			Bitmap texture = BitmapFactory.decodeStream(new BufferedInputStream(input));
 			srcData = new int[texture.getWidth() * texture.getHeight()];
 			texture.getPixels(srcData, 0, texture.getWidth(), 0, 0, texture.getWidth(), texture.getHeight());
-			LightMapTexture textureResult=loadTextureFromIntBuffer(srcData, texture.getWidth(), texture.getHeight());
-			return textureResult;
+			return loadTextureFromIntBuffer(srcData, texture.getWidth(), texture.getHeight());
 		} catch (IOException e) {
 			return null;
 		} finally {
