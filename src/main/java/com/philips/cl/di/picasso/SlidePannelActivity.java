@@ -1104,15 +1104,15 @@ public class SlidePannelActivity extends BaseLoadRequestActivity
                     intitializeProfile();
                 }
                 break;
-            case 889:
+            case INTRODUCTION_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
-                    // For 889 and 890, any result other than RESULT_OK finishes the activity.
+                    // For both requests, any result other than RESULT_OK finishes the activity.
                     loadGDPRConsent(true,100);
                 } else {
                     finish();
                 }
                 break;
-            case 890:
+            case CONSENT_REQUEST:
                 if(resultCode == Activity.RESULT_OK){
                     loadHomeScreen();
                 } else {

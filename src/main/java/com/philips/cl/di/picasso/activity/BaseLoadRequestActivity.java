@@ -113,9 +113,9 @@ public class BaseLoadRequestActivity extends FragmentStackActivity {
     /**
      * Request codes passed to startActivityForResult for the introduction and consent activities.
      */
-    private static final int INTRODUCTION_REQUEST = 889;
+    protected static final int INTRODUCTION_REQUEST = 889;
 
-    private static final int CONSENT_REQUEST = 890;
+    protected static final int CONSENT_REQUEST = 890;
 
     /**
      * Index of the next beard style to download. It is advanced by downloadNextBeardStyle and
