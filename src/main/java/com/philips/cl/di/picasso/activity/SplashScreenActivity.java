@@ -182,20 +182,21 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * Code 0 is storage and code 1 is camera. A grant moves to the next step. A denial shows the
-     * explanation dialog of the helper that made the request, which is non-null on that path.
+     * REQUEST_STORAGE (0) is storage and REQUEST_CAMERA (1) is camera. A grant moves to the next
+     * step. A denial shows the explanation dialog of the helper that made the request, which is
+     * non-null on that path.
      */
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         switch (requestCode) {
-            case 0:
+            case StoragePermission.REQUEST_STORAGE:
                 if (PermissionUtil.verifyRequiredPermissions(grantResults)) {
                     requestCameraPermission();
                 } else {
                     storagePermission.presentUserExplanationDialog();
                 }
                 break;
-            case 1:
+            case CameraPermission.REQUEST_CAMERA:
                 if (PermissionUtil.verifyRequiredPermissions(grantResults)) {
                     initAppAndContinue();
                 } else {
