@@ -13,6 +13,7 @@ import com.philips.cl.di.beardrenderer.util.SerializeController;
 import com.philips.cl.di.figaro.R;
 import com.philips.cl.di.figaro.businesslogic.StorageController;
 import com.philips.cl.di.figaro.utils.Utility;
+import com.philips.cl.di.picasso.fragments.cameraflow.CapturePhotoScreenOneFragment;
 import com.philips.cl.di.picasso.fragmentstack.BaseStackFragment;
 import com.philips.cl.di.picasso.handlers.PaceAnimFragmentCallback;
 import com.philips.cl.di.picasso.utils.PicassoUtility;
@@ -217,9 +218,9 @@ public class HomePreviewBaseFragment extends BaseStackFragment {
     protected void openGallery() {
         final Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        // Results for request code 1 come back through onActivityResult below.
+        // Results for GALLERY_REQUEST_CODE come back through onActivityResult below.
         startActivityForResult(Intent.createChooser(intent, "Select Picture"),
-                1);
+                CapturePhotoScreenOneFragment.GALLERY_REQUEST_CODE);
     }
 
     @Override
