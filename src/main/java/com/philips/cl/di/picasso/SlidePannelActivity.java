@@ -511,7 +511,7 @@ public class SlidePannelActivity extends BaseLoadRequestActivity
 
         fragmentTags.put(0,ExploreScreenFragment.TAG);
         fragmentTags.put(1, "StylePreviewBaseFragment");
-        fragmentTags.put(2, StyleAdviceFragment.TAG);
+        fragmentTags.put(STYLE_ADVICE_INDEX, StyleAdviceFragment.TAG);
         fragmentTags.put(3, ShavingTipsBaseFragment.TAG);
         fragmentTags.put(4, ProductCatalogFragment.TAG);
         fragmentTags.put(5, SupportFragment.TAG);
@@ -560,7 +560,7 @@ public class SlidePannelActivity extends BaseLoadRequestActivity
                 isPreviewClicked = true;
                 openStylePreview();
                 break;
-            case 2:
+            case STYLE_ADVICE_INDEX:
                 openStyleAdvice();
                 break;
             case 3:
