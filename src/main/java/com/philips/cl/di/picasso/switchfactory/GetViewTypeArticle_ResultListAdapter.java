@@ -3,6 +3,7 @@ package com.philips.cl.di.picasso.switchfactory;
 import android.view.View;
 
 import com.philips.cl.di.picasso.shavingadvice.adapters.ResultListAdapter;
+import com.philips.cl.di.picasso.shavingadvice.util.Consts;
 
 public class GetViewTypeArticle_ResultListAdapter extends PicassoSwitchExecuter{
 
@@ -10,7 +11,7 @@ public class GetViewTypeArticle_ResultListAdapter extends PicassoSwitchExecuter{
 	public boolean validButtonId(int buttonId) {
 		// View type 2 selects the article row; any other value falls through to the base check,
 		// which matches nothing.
-		if(2==buttonId){
+		if(Consts.TYPE_ARTICLE==buttonId){
 			return true;
 		}
 		return super.validButtonId(buttonId);

@@ -3,6 +3,7 @@ package com.philips.cl.di.picasso.switchfactory;
 import android.view.View;
 
 import com.philips.cl.di.picasso.shavingadvice.adapters.ResultListAdapter;
+import com.philips.cl.di.picasso.shavingadvice.util.Consts;
 
 public class GetViewTypeButton_ResultListAdapter extends PicassoSwitchExecuter{
 
@@ -10,7 +11,7 @@ public class GetViewTypeButton_ResultListAdapter extends PicassoSwitchExecuter{
 	public boolean validButtonId(int buttonId) {
 		// View type 5 selects the button row; other values fall through to the base check, which
 		// always returns false.
-		if(5==buttonId){
+		if(Consts.TYPE_BUTTON==buttonId){
 			return true;
 		}
 		return super.validButtonId(buttonId);

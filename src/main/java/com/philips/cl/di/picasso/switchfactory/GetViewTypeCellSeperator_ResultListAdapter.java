@@ -3,6 +3,7 @@ package com.philips.cl.di.picasso.switchfactory;
 import android.view.View;
 
 import com.philips.cl.di.picasso.shavingadvice.adapters.ResultListAdapter;
+import com.philips.cl.di.picasso.shavingadvice.util.Consts;
 
 public class GetViewTypeCellSeperator_ResultListAdapter extends PicassoSwitchExecuter{
 
@@ -10,7 +11,7 @@ public class GetViewTypeCellSeperator_ResultListAdapter extends PicassoSwitchExe
 	public boolean validButtonId(int buttonId) {
 		// View type 4 selects the cell separator; other values fall through to the base check,
 		// which returns false.
-		if(4==buttonId){
+		if(Consts.TYPE_CELL_SEPARATOR==buttonId){
 			return true;
 		}
 		return super.validButtonId(buttonId);

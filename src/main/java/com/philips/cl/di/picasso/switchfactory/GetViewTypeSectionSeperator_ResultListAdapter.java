@@ -3,6 +3,7 @@ package com.philips.cl.di.picasso.switchfactory;
 import android.view.View;
 
 import com.philips.cl.di.picasso.shavingadvice.adapters.ResultListAdapter;
+import com.philips.cl.di.picasso.shavingadvice.util.Consts;
 
 public class GetViewTypeSectionSeperator_ResultListAdapter extends PicassoSwitchExecuter{
 
@@ -10,7 +11,7 @@ public class GetViewTypeSectionSeperator_ResultListAdapter extends PicassoSwitch
 	public boolean validButtonId(int buttonId) {
 		// View type 3 selects the section separator; other values fall through to the base check,
 		// which returns false.
-		if(3==buttonId){
+		if(Consts.TYPE_SECTION_SEPARATOR==buttonId){
 			return true;
 		}
 		return super.validButtonId(buttonId);

@@ -3,6 +3,7 @@ package com.philips.cl.di.picasso.switchfactory;
 import android.view.View;
 
 import com.philips.cl.di.picasso.shavingadvice.adapters.ResultListAdapter;
+import com.philips.cl.di.picasso.shavingadvice.util.Consts;
 
 public class GetViewTypeVideo_ResultListAdapter extends PicassoSwitchExecuter{
 
@@ -10,7 +11,7 @@ public class GetViewTypeVideo_ResultListAdapter extends PicassoSwitchExecuter{
 	public boolean validButtonId(int buttonId) {
 		// View type 6 selects the video row; other values fall through to the base check, which
 		// returns false.
-		if(6==buttonId){
+		if(Consts.TYPE_VIDEO==buttonId){
 			return true;
 		}
 		return super.validButtonId(buttonId);
