@@ -50,13 +50,13 @@ public class AnalyticsConsentHandler implements ConsentHandlerInterface {
                 // Only active, inactive and rejected reach the callback.
                 switch (consent) {
                     case active:
-                        fetchConsentTypeStateCallback.onGetConsentsSuccess(new ConsentStatus(ConsentStates.active, 1, date));
+                        fetchConsentTypeStateCallback.onGetConsentsSuccess(new ConsentStatus(ConsentStates.active, version, date));
                         break;
                     case inactive:
-                        fetchConsentTypeStateCallback.onGetConsentsSuccess(new ConsentStatus(ConsentStates.inactive, 1, date));
+                        fetchConsentTypeStateCallback.onGetConsentsSuccess(new ConsentStatus(ConsentStates.inactive, version, date));
                         break;
                     case rejected:
-                        fetchConsentTypeStateCallback.onGetConsentsSuccess(new ConsentStatus(ConsentStates.rejected, 1, date));
+                        fetchConsentTypeStateCallback.onGetConsentsSuccess(new ConsentStatus(ConsentStates.rejected, version, date));
                         break;
                 }
             }
@@ -103,6 +103,6 @@ public class AnalyticsConsentHandler implements ConsentHandlerInterface {
         String clinkstreamId = appContext.getAppInfra().getTagging().getClickStreamConsentIdentifier();
         // One consent type, the click-stream identifier, at version 1, with its text and help
         // string resources.
-        return new ConsentDefinition(R.string.RA_MYA_Consent_Clickstream_Text, R.string.RA_MYA_Consent_Clickstream_Help, Collections.singletonList(clinkstreamId), 1);
+        return new ConsentDefinition(R.string.RA_MYA_Consent_Clickstream_Text, R.string.RA_MYA_Consent_Clickstream_Help, Collections.singletonList(clinkstreamId), version);
     }
 }
