@@ -1,5 +1,6 @@
 package com.philips.cl.di.picasso.shavingadvice;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -86,9 +87,8 @@ View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume resets "currentPage" in the "SHAVE_ADVICE" prefs to 0. Mode 0 is
-        // Context.MODE_PRIVATE.
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences("SHAVE_ADVICE", 0).edit();
+        // Every resume resets "currentPage" in the "SHAVE_ADVICE" prefs to 0.
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("SHAVE_ADVICE", Context.MODE_PRIVATE).edit();
         editor.putInt("currentPage", 0);
         editor.apply();
         ImageView iv = (ImageView) rootView.findViewById(R.id.face);

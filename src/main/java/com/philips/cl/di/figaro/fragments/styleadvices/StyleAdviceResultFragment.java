@@ -385,7 +385,7 @@ public class StyleAdviceResultFragment extends BaseStackFragment implements View
 	 */
 	private void storeFaviouritesInSharePreference() {
 		if (userFeedBack != null && userFeedBack.size() > 0) {
-			SharedPreferences.Editor mEditor = getActivity().getSharedPreferences("StyleResultFaviouritedValues", 0).edit();
+			SharedPreferences.Editor mEditor = getActivity().getSharedPreferences("StyleResultFaviouritedValues", Context.MODE_PRIVATE).edit();
 			String firstStyleName = getStyleName(0);
 
 			if (firstStyleName != null) {
@@ -474,7 +474,7 @@ public class StyleAdviceResultFragment extends BaseStackFragment implements View
 	 */
 	private void getStoreFaviouritesInSharePreference() {
 		if (userFeedBack != null) {
-			SharedPreferences index_preferences = getActivity().getSharedPreferences("StyleResultFaviouritedValues", 0);
+			SharedPreferences index_preferences = getActivity().getSharedPreferences("StyleResultFaviouritedValues", Context.MODE_PRIVATE);
 			userFeedBack.clear();
 			for (int index = 0; index < styleAdviceResultModelList.size(); index++) {
 				String strIsDisliked = styleAdviceResultModelList.get(index).getStyleName() + "isDisliked" + index;

@@ -228,8 +228,8 @@ public class StyleAdviceJobsTest {
         assertEquals(StyleAdvicePhotoFragment.TAG, home.getFragmentStack().getStack().peek());
         assertTrue(driver.show(home).contains("Start quiz"));
         // The feedback is stored when the page is left.
-        assertTrue(home.getSharedPreferences("StyleResultFaviouritedValues", 0).getBoolean("Anchor Beardisliked0", false));
-        assertTrue(home.getSharedPreferences("StyleResultFaviouritedValues", 0).getBoolean("BalboisDisliked1", false));
+        assertTrue(home.getSharedPreferences("StyleResultFaviouritedValues", Context.MODE_PRIVATE).getBoolean("Anchor Beardisliked0", false));
+        assertTrue(home.getSharedPreferences("StyleResultFaviouritedValues", Context.MODE_PRIVATE).getBoolean("BalboisDisliked1", false));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -68,7 +69,7 @@ public class ProfileJobsTest {
     @Test
     public void signsInFromTheProfileAndOutFromTheSettings() throws Exception {
         // A product the person registered earlier, kept by the product registration service.
-        app.getSharedPreferences("product_registration", 0).edit()
+        app.getSharedPreferences("product_registration", Context.MODE_PRIVATE).edit()
                 .putString("sam@example.com", "[{\"ctn\":\"S9031/12\"}]").commit();
         SlidePannelActivity home = driver.startToHome();
         AccountSteps steps = new AccountSteps(driver, home);
