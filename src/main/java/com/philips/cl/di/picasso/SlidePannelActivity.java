@@ -46,6 +46,7 @@ import com.philips.cl.di.figaro.fbremoteconfig.FigaroFirebaseRemoteConfig;
 import com.philips.cl.di.figaro.fragments.StyleAdviceFragment;
 import com.philips.cl.di.figaro.fragments.styleadvices.StyleAdvicePhotoFragment;
 import com.philips.cl.di.figaro.icp.FigaroConfigurationParametersForKeyProvisioning;
+import com.philips.cl.di.figaro.icp.ICPConstants;
 import com.philips.cl.di.figaro.icp.ICPHandler;
 import com.philips.cl.di.figaro.icp.dto.SignOnDto;
 import com.philips.cl.di.figaro.icp.exception.FigaroException;
@@ -802,7 +803,7 @@ public class SlidePannelActivity extends BaseLoadRequestActivity
                     createServicePortal(icpHandler, 2, 0, 0));
             icpController = new ICPController(this, params, signOnDto,
                     icpHandler);
-            icpController.initICPClient((short) 1);
+            icpController.initICPClient(ICPConstants.SIGNON);
 
         } catch (FigaroException e) {
             throw e;
@@ -827,7 +828,7 @@ public class SlidePannelActivity extends BaseLoadRequestActivity
                 // The signing-on flag is raised before the request is handled, so the application
                 // reports sign-on in progress while it runs.
                 application.setSigningOn(true);
-                icpController.handleRequestResponse((short) 1);
+                icpController.handleRequestResponse(ICPConstants.SIGNON);
             } catch (FigaroException e) {
                 e.printStackTrace();
                 throw e;

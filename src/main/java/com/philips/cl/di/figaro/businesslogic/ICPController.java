@@ -2,6 +2,7 @@ package com.philips.cl.di.figaro.businesslogic;
 
 import android.content.Context;
 
+import com.philips.cl.di.figaro.icp.ICPConstants;
 import com.philips.cl.di.figaro.icp.ICPEventListener;
 import com.philips.cl.di.figaro.icp.ICPHandler;
 import com.philips.cl.di.figaro.icp.dto.BaseDto;
@@ -90,11 +91,11 @@ public class ICPController {
         // Type 1 builds a sign-on handler and type 2 a service-portal handler. Any other type
         // returns null.
         switch (type) {
-        case 1:
+        case ICPConstants.SIGNON:
             requestHandler = new SignOnRequestHandler(context, handler, params,
                     dto);
             break;
-        case 2:
+        case ICPConstants.SERVICEPORTAL:
             requestHandler = new ServicePortalRequestHandler(context, handler,
                     params, dto);
             break;
@@ -116,13 +117,13 @@ public class ICPController {
         // Types 1 and 2 mirror the request handlers, and type 3 also yields a data-collection
         // listener. Any other type returns null.
         switch (type) {
-        case 1:
+        case ICPConstants.SIGNON:
             eventListener = new SignOnResponseHandler(context);
             break;
-        case 2:
+        case ICPConstants.SERVICEPORTAL:
             eventListener = new ServicePortalResponseHandler(context);
             break;
-        case 3:
+        case ICPConstants.DATACOLLECTION:
             eventListener = new DataCollectionResponseHandler(context);
             break;
         default:

@@ -31,6 +31,7 @@ import com.philips.cl.di.figaro.R;
 import com.philips.cl.di.figaro.businesslogic.ICPController;
 import com.philips.cl.di.figaro.businesslogic.SignonObserver;
 import com.philips.cl.di.figaro.icp.FigaroConfigurationParametersForKeyProvisioning;
+import com.philips.cl.di.figaro.icp.ICPConstants;
 import com.philips.cl.di.figaro.icp.ICPHandler;
 import com.philips.cl.di.figaro.icp.dto.SignOnDto;
 import com.philips.cl.di.figaro.icp.exception.FigaroException;
@@ -307,7 +308,7 @@ public class TakePictureStepTwoFragment extends BaseStackFragment implements
 					2, 0, 0));
 			icpController = new ICPController(getActivity(), configParams,
 					signOnData, icpHandler);
-			icpController.initICPClient((short) 1);
+			icpController.initICPClient(ICPConstants.SIGNON);
 		} catch (FigaroException e) {
 			throw e;
 		} catch (IOException e) {
@@ -518,7 +519,7 @@ public class TakePictureStepTwoFragment extends BaseStackFragment implements
 				// Set before the request so a second tap in onClick does not start another
 				// provisioning run.
 				app.setSigningOn(true);
-				icpController.handleRequestResponse((short) 1);
+				icpController.handleRequestResponse(ICPConstants.SIGNON);
 			} catch (FigaroException exception) {
 				exception.printStackTrace();
 				throw exception;
