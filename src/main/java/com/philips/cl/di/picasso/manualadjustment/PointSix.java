@@ -27,8 +27,8 @@ public class PointSix extends PointMotionHandler {
 		// x must stay 20 units short of landmark 4 and past the nose x; y between the nose and
 		// landmark 25.
 		float xBound2 = previousPoints.get(4).x - getWidth(20);
-		float yBound1 = previousPoints.get(NOSEINDEX[0]).x;
-		float xBound3 = previousPoints.get(NOSEINDEX[0]).y;
+		float xBound1 = previousPoints.get(NOSEINDEX[0]).x;
+		float yBound1 = previousPoints.get(NOSEINDEX[0]).y;
 		float yBound2 = previousPoints.get(MOUTHINDEX[2 - 1]).y;
 
 		switch (action & MotionEvent.ACTION_MASK) {
@@ -41,7 +41,7 @@ public class PointSix extends PointMotionHandler {
 				}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (event.getRawX() < xBound2 && event.getRawX() > yBound1 && event.getRawY() > xBound3
+			if (event.getRawX() < xBound2 && event.getRawX() > xBound1 && event.getRawY() > yBound1
 					&& event.getRawY() < yBound2) {
 				view.setX((float) (event.getRawX() - offsetX / 2));
 				view.setY((float) (event.getRawY() - offsetY / 2));
