@@ -9,7 +9,6 @@ import android.os.ParcelFileDescriptor;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.net.URI;
 
 /**
  * Read-only provider that serves the unpacked manual files to the WebView by absolute path.
@@ -25,8 +24,7 @@ public class ProductManualContentProvider extends ContentProvider {
     public String getType(Uri uri) {
         // The MIME type is chosen by file extension only. ".jpg" and ".jpeg" both give
         // "image/jpg", and any other extension returns null.
-        URI fileUri = new File(uri.getPath()).toURI();
-        File file = new File(fileUri);
+        File file = new File(uri.getPath());
         if (file.getAbsolutePath().endsWith(".html")) {
             return "text/html";
         } else if (file.getAbsolutePath().endsWith(".jpeg") || file.getAbsolutePath().endsWith(".jpg")) {
@@ -58,8 +56,7 @@ public class ProductManualContentProvider extends ContentProvider {
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         // The URI path is treated as an absolute file path. The file is always opened read-only,
         // whatever mode is requested.
-        URI file = new File(uri.getPath()).toURI();
-        return ParcelFileDescriptor.open(resolveInFilesDir(new File(file)), ParcelFileDescriptor.MODE_READ_ONLY);
+        return ParcelFileDescriptor.open(resolveInFilesDir(new File(uri.getPath())), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     /**
