@@ -258,10 +258,8 @@ public class TakePictureStepTwoFragment extends BaseStackFragment implements
 								} catch (IOException e) {
 									e.printStackTrace();
 									// Clears the flag so the next tap can try provisioning again.
-									app.setSigningOn(false);
 									onProvisionFailed();
 								} catch (Exception e) {
-									app.setSigningOn(false);
 									onProvisionFailed();
 								}
 							}
