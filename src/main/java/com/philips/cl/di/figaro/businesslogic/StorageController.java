@@ -2,6 +2,8 @@ package com.philips.cl.di.figaro.businesslogic;
 
 import android.content.Context;
 
+import com.philips.cl.di.picasso.utils.FileUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -83,12 +85,8 @@ public class StorageController {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } else if (fileInput != null) {
-                try {
-                    fileInput.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+            } else {
+                FileUtil.close(fileInput);
             }
         }
     }

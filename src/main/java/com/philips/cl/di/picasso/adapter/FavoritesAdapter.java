@@ -34,6 +34,7 @@ import com.philips.cl.di.picasso.model.ShaveTutorialPreviewModel;
 import com.philips.cl.di.picasso.model.StylePreviewModel;
 import com.philips.cl.di.picasso.shavingadvice.model.ArticleItem;
 import com.philips.cl.di.figaro.utils.Fonts;
+import com.philips.cl.di.picasso.utils.FileUtil;
 import com.philips.cl.di.picasso.utils.PicassoUtility;
 import com.philips.cl.di.widgets.CustomNetworkImageView;
 
@@ -613,13 +614,7 @@ public class FavoritesAdapter extends BaseAdapter {
 			e.printStackTrace();
 			return null;
 		} finally {
-			if (input != null) {
-				try {
-					input.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtil.close(input);
 			if (connection != null) {
 				connection.disconnect();
 			}

@@ -22,9 +22,9 @@ import com.philips.cl.di.picasso.shavingadvice.ShavingAdviceBeardFragment;
 import com.philips.cl.di.picasso.shavingadvice.ShavingAdviceSpecialIssuesFragment;
 import com.philips.cl.di.picasso.shavingadvice.interfaces.ShaveAdviceModel;
 import com.philips.cl.di.picasso.shavingadvice.model.AdviceAnswers;
+import com.philips.cl.di.picasso.utils.FileUtil;
 
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 
 /**
@@ -65,7 +65,7 @@ public class ShavingAdviceFragment extends BaseStackFragment{
 			((ShaveAdviceModel) getActivity()).setShaveAdviceModel(new AdviceAnswers());
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fis);
+			FileUtil.close(fis);
 		}
 		// The child transaction needs this fragment attached to its activity. When it is not
 		// attached, the first screen is not loaded.
@@ -87,16 +87,6 @@ public class ShavingAdviceFragment extends BaseStackFragment{
 			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-	}
-
-	private static void closeQuietly(FileInputStream fis) {
-		if (fis != null) {
-			try {
-				fis.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 	}
 
@@ -140,7 +130,7 @@ public class ShavingAdviceFragment extends BaseStackFragment{
 			((ShaveAdviceModel) getActivity()).setShaveAdviceModel(new AdviceAnswers());
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fis);
+			FileUtil.close(fis);
 		}
 		
 	}
