@@ -41,14 +41,7 @@ public class AppDriver {
 
     /** From the launcher intent through permissions, introduction and consent to the home screen. */
     public SlidePannelActivity startToHome() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(app, FigaroLauncherActivity.class);
-        show(Robolectric.buildActivity(FigaroLauncherActivity.class, launch).setup().get());
-        Activity splash = startNext();
-        show(splash);
-        grantEachRequest(splash);
-
-        SlidePannelActivity home = (SlidePannelActivity) startNext();
+        SlidePannelActivity home = (SlidePannelActivity) build(startToHomeIntent());
         // The data chain runs on the bundled data, then asks for the introduction (889).
         ShadowActivity.IntentForResult intro = waitForResult(home);
         Activity introduction = build(intro.intent);
@@ -66,6 +59,17 @@ public class AppDriver {
         consentManager.findViewById(R.id.btnConsentContinue).performClick();
         returnResult(home, consent, consentManager);
         return home;
+    }
+
+    /** From the launcher intent through the permissions; returns the intent of the home screen. */
+    public Intent startToHomeIntent() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, FigaroLauncherActivity.class);
+        show(Robolectric.buildActivity(FigaroLauncherActivity.class, launch).setup().get());
+        Activity splash = startNext();
+        show(splash);
+        grantEachRequest(splash);
+        return JobScreens.nextStarted(this);
     }
 
     /** Runs what is due on the main looper, giving background requests time to answer. */

@@ -1643,14 +1643,15 @@ public class BaseLoadRequestActivity extends FragmentStackActivity {
     private boolean isVersionGreater(String appVersion, String installedVersion) {
         // Compares dot-separated integer parts from the left, and the first part that differs
         // decides. Example: "2.1.0" against "2.0.9" is true, and "1.9" against "1.10" is false,
-        // because parts are compared as numbers. installedVersion needs at least as many parts as
-        // appVersion, and every part must parse as an int.
+        // because parts are compared as numbers. Parts missing from installedVersion count as 0,
+        // and its name is read up to its first character that is neither digit nor dot, so
+        // "1.0-beta" compares as "1.0". Every part of appVersion must parse as an int.
         boolean requiresUpdate = false;
         String appVersions[] = appVersion.split("\\.");
-        String installedVersions[] = installedVersion.split("\\.");
+        String installedVersions[] = installedVersion.replaceAll("[^0-9.].*", "").split("\\.");
         for (int i = 0; i < appVersions.length; i++) {
             int a = Integer.parseInt(appVersions[i]);
-            int b = Integer.parseInt(installedVersions[i]);
+            int b = i < installedVersions.length ? Integer.parseInt(installedVersions[i]) : 0;
             if (a > b) {
                 requiresUpdate = true;
                 break;
@@ -1693,7 +1694,9 @@ public class BaseLoadRequestActivity extends FragmentStackActivity {
                 // The close handler resumes startup through processAssetForRedirection when the
                 // user consents, and finishes the activity otherwise.
                 checkAppVersionFragment.setConsentCloseCallBack(new ConsentPageCloseHandler());
-                checkAppVersionFragment.show(fm, CheckAppVersionFragment.TAG);
+                // The answer can arrive after the start went to the background; the prompt is
+                // then added anyway and shows when the screen comes back.
+                fm.beginTransaction().add(checkAppVersionFragment, CheckAppVersionFragment.TAG).commitAllowingStateLoss();
             }
             else if (isVersionGreater(appCurrentVersion, installedAppVersion)) {
                 Bundle bundle = new Bundle();
@@ -1703,7 +1706,7 @@ public class BaseLoadRequestActivity extends FragmentStackActivity {
                 final CheckAppVersionFragment checkAppVersionFragment = new CheckAppVersionFragment();
                 checkAppVersionFragment.setArguments(bundle);
                 checkAppVersionFragment.setConsentCloseCallBack(new ConsentPageCloseHandler());
-                checkAppVersionFragment.show(fm, CheckAppVersionFragment.TAG);
+                fm.beginTransaction().add(checkAppVersionFragment, CheckAppVersionFragment.TAG).commitAllowingStateLoss();
             }
             else
                 processAssetForRedirection(assets);
@@ -1756,8 +1759,8 @@ public class BaseLoadRequestActivity extends FragmentStackActivity {
             public void onResponse(String result) {
                 // Drops everything before the first "{" so that only the JSON object is parsed.
                 // Example: "abc{\"android\":{}}" becomes "{\"android\":{}}". A body with no "{"
-                // makes indexOf return -1, and substring then throws.
-                result=result.substring(result.indexOf("{"));
+                // is kept whole; it doesn't parse, and the check is skipped.
+                result=result.substring(Math.max(0, result.indexOf("{")));
                 processCheckVersionJson(result);
             }
         };

@@ -6,29 +6,39 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.Cache;
 import com.philips.cl.di.figaro.R;
 import com.philips.cl.di.picasso.AppDriver;
+import com.philips.cl.di.picasso.JobScreens;
 import com.philips.cl.di.picasso.SlidePannelActivity;
-import com.philips.cl.di.picasso.activity.FigaroLauncherActivity;
+import com.philips.cl.di.picasso.activity.BaseLoadRequestActivity;
 import com.philips.cl.di.picasso.activity.IntroductionActivity;
 import com.philips.cl.di.picasso.http.VolleyController;
+import com.philips.cl.di.picasso.utils.FileUtil;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import standin.StandInServer;
 
 /**
  * The version prompt of the start, from the version-check asset: below the minimum version it
  * offers only the store; below the current version it can also be closed, and the start goes on.
+ * An answer that comes while the start is in the background prompts on return; one that is no
+ * version file is skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppVersionPromptTest {
@@ -60,7 +70,7 @@ public class AppVersionPromptTest {
 
     @Test
     public void belowTheCurrentVersionThePromptCanBeClosed() throws Exception {
-        newerVersionIsOut();
+        newerVersionIsOut("1.1");
         SlidePannelActivity home = startToPrompt();
         View screen = prompt(home).getView();
         assertEquals("Version 1.1 is out.", ((TextView) screen.findViewById(R.id.tvVersionCheck)).getText().toString());
@@ -78,7 +88,7 @@ public class AppVersionPromptTest {
 
     @Test
     public void belowTheCurrentVersionBackClosesThePromptAndTheStartGoesOn() throws Exception {
-        newerVersionIsOut();
+        newerVersionIsOut("1.1");
         SlidePannelActivity home = startToPrompt();
         prompt(home).getDialog().onBackPressed();
         driver.settle();
@@ -87,12 +97,49 @@ public class AppVersionPromptTest {
         assertEquals(IntroductionActivity.class.getName(), next.intent.getComponent().getClassName());
     }
 
-    /** The version service's last answer, kept in the app's cache: a newer version is out. */
-    private static void newerVersionIsOut() throws Exception {
+    @Test
+    public void anInstalledNameWithASuffixIsComparedByItsNumbers() throws Exception {
+        installedVersion("1.0-beta");
+        newerVersionIsOut("1.0.1");
+        SlidePannelActivity home = startToPrompt();
+        assertEquals("Version 1.0.1 is out.",
+                ((TextView) prompt(home).getView().findViewById(R.id.tvVersionCheck)).getText().toString());
+    }
+
+    @Test
+    public void anAnswerAfterTheStartWentToTheBackgroundPromptsOnReturn() throws Exception {
+        newerVersionIsOut("1.1");
+        Intent homeIntent = driver.startToHomeIntent();
+        ActivityController<SlidePannelActivity> home =
+                Robolectric.buildActivity(SlidePannelActivity.class, homeIntent).setup();
+        home.pause().saveInstanceState(new Bundle()).stop();
+        for (int i = 0; i < 20 && home.get().getSupportFragmentManager().findFragmentByTag(CheckAppVersionFragment.TAG) == null; i++) {
+            driver.settle();
+        }
+        home.restart().resume();
+        driver.settle();
+        prompt(home.get());
+    }
+
+    @Test
+    public void anErrorPageFromTheVersionServiceSkipsTheCheck() throws Exception {
+        StandInServer.handle("/version/", JobScreens.answer("<html>Service unavailable</html>"));
+        // The asset list kept from an earlier start names this machine's version service.
+        String assets = new String(Files.readAllBytes(Paths.get("src/main/assets/json/assets.json")), "UTF-8");
+        FileUtil.writeToFilesDir(driver.app, BaseLoadRequestActivity.ASSET_FILE_NAME,
+                assets.replace(VERSION_URL, "http://127.0.0.1:" + StandInServer.PORT + "/version/app-version.json"));
+        SlidePannelActivity home = (SlidePannelActivity) driver.build(driver.startToHomeIntent());
+        ShadowActivity.IntentForResult next = driver.waitForResult(home);
+        assertEquals(IntroductionActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(CheckAppVersionFragment.TAG));
+    }
+
+    /** The version service's last answer, kept in the app's cache: the given version is out. */
+    private static void newerVersionIsOut(String current) throws Exception {
         Cache.Entry answer = new Cache.Entry();
-        answer.data = ("{\"android\": {\"version\": {\"minimumVersion\": \"1.0\", \"currentVersion\": \"1.1\"},"
+        answer.data = ("{\"android\": {\"version\": {\"minimumVersion\": \"1.0\", \"currentVersion\": \"" + current + "\"},"
                 + " \"messages\": {\"minimumVersionMessage\": \"Please update.\","
-                + " \"currentVersionMessage\": \"Version 1.1 is out.\"}}}").getBytes("UTF-8");
+                + " \"currentVersionMessage\": \"Version " + current + " is out.\"}}}").getBytes("UTF-8");
         answer.ttl = answer.softTtl = Long.MAX_VALUE;
         VolleyController.getRequestQueue().getCache().put(VERSION_URL, answer);
     }
@@ -105,12 +152,7 @@ public class AppVersionPromptTest {
 
     /** The start from the launcher to the home screen's data chain, which asks the version first. */
     private SlidePannelActivity startToPrompt() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(driver.app, FigaroLauncherActivity.class);
-        Robolectric.buildActivity(FigaroLauncherActivity.class, launch).setup();
-        Activity splash = driver.startNext();
-        driver.grantEachRequest(splash);
-        SlidePannelActivity home = (SlidePannelActivity) driver.startNext();
+        SlidePannelActivity home = (SlidePannelActivity) driver.build(driver.startToHomeIntent());
         for (int i = 0; i < 20 && home.getSupportFragmentManager().findFragmentByTag(CheckAppVersionFragment.TAG) == null; i++) {
             driver.settle();
         }
