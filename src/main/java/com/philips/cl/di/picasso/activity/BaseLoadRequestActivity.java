@@ -314,9 +314,12 @@ public class BaseLoadRequestActivity extends FragmentStackActivity {
     private void processAssetsJson(final String result, final boolean refresh) {
         AssetModel asset = null;
         try {
-            // Unparsable input falls back to the bundled asset JSON.
             asset = new Gson().fromJson(result, AssetModel.class);
         }catch (Exception e){
+        }
+        // Unparsable input, an empty body (which Gson reads as null) and one without a result fall
+        // back to the bundled asset JSON.
+        if (asset == null || asset.getResult() == null) {
             final String assetJson = FileUtil.readJsonFromAssets(getApplicationContext(), getString(R.string.assetJson), encoding);
             asset = new Gson().fromJson(assetJson, AssetModel.class);
         }
@@ -458,6 +461,10 @@ public class BaseLoadRequestActivity extends FragmentStackActivity {
         try {
             redirectModel = new Gson().fromJson(result, RedirectJsonModel.class);
         }catch (Exception e){
+        }
+        // Unparsable input, an empty body (which Gson reads as null) and one without a content list
+        // skip the redirection and go on to the refresh pass.
+        if (redirectModel == null || redirectModel.getContentAPI() == null) {
             requestAssetsUrl(true);
         }
         try {
@@ -604,6 +611,9 @@ public class BaseLoadRequestActivity extends FragmentStackActivity {
         try {
             bm = new Gson().fromJson(result, BeardModel.class);
         }catch (Exception e){
+        }
+        // As with the assets, an empty body or one without a result counts as unparsable.
+        if (bm == null || bm.getResult() == null) {
             final String beardJson = FileUtil.readJsonFromAssets(getApplicationContext(), getString(R.string.beardStyleJson),
                     encoding);
             bm = new Gson().fromJson(beardJson, BeardModel.class);
@@ -747,6 +757,9 @@ public class BaseLoadRequestActivity extends FragmentStackActivity {
         try {
             sta = new Gson().fromJson(result, ShavingTutorialModel.class);
         }catch (Exception e){
+        }
+        // As with the assets, an empty body or one without a result counts as unparsable.
+        if (sta == null || sta.getResult() == null) {
             final String shavingJson = FileUtil.readJsonFromAssets(getApplicationContext(), getString(R.string.shaveTutorialJson),
                     encoding);
             sta = new Gson().fromJson(shavingJson, ShavingTutorialModel.class);

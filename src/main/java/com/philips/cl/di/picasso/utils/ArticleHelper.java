@@ -112,9 +112,6 @@ public class ArticleHelper {
             return;
         }
         List<Article> articles = articleModel.getResult().getArticles();
-        if (articles == null) {
-            articles = new ArrayList<Article>();
-        }
 
         SharedPreferences prefs = getPreferences(application);
         loadNewArticles(prefs);
@@ -268,7 +265,10 @@ public class ArticleHelper {
         }
         try {
             ArticleModel articleModel = new Gson().fromJson(json, ArticleModel.class);
-            if (articleModel == null || articleModel.getResult() == null) {
+            // A feed without its result or its article list is read as unparsable, so the readers
+            // of the stored model always find a list.
+            if (articleModel == null || articleModel.getResult() == null
+                    || articleModel.getResult().getArticles() == null) {
                 return null;
             }
             return articleModel;
