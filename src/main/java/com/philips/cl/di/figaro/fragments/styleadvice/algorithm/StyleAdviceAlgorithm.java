@@ -359,8 +359,9 @@ public class StyleAdviceAlgorithm {
             // fill the face shape, coverage and motivation columns
             buildResultForOptions(finalFaceScore, enumArray, advices);
 
-            // Five weights, indexed by QuestionType value, taken from the motivation's row.
-            double[] weightMotivation = getMotivationWeight(motivation);
+            // Five weights, indexed by QuestionType value, taken from the motivation's row; an
+            // unanswered motivation weighs as "no particular reason", which is SuitMe's row.
+            double[] weightMotivation = getMotivationWeight(motivation != null ? motivation : Motivation.Motivation_SuitMe);
 
             List<Style> styleArray = advices.getStyles();
             double percentageResult[] = new double[styleArray.size()];

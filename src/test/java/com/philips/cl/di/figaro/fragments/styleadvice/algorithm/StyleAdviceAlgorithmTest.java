@@ -59,6 +59,16 @@ public class StyleAdviceAlgorithmTest {
                 top.get(2).styleName)).size());
     }
 
+    @Test
+    public void anUnansweredMotivationStillGivesThreeStyles() throws Exception {
+        PicassoApplication app = weightTable(Subcultures.values().length);
+        StyleAdviceController controller = StyleAdviceController.getInstance();
+        answerSuitMeOvalFull(controller);
+        controller.motivation.answer = -1;
+        new StyleAdviceAlgorithm(app).buildFinalFacialScore(app);
+        assertEquals(3, controller.recomendedStyles.stylesMap.size());
+    }
+
     /**
      * The weight table: one style per subculture (the scoring needs at least nine), alike in face
      * shape and motivation; the first covered ones have the full coverage.
