@@ -11,6 +11,7 @@ import android.util.Log;
 import com.philips.cl.di.figaro.R;
 import com.philips.cl.di.figaro.utils.DeepLinkHelper;
 import com.philips.cl.di.picasso.PicassoApplication;
+import com.philips.cl.di.picasso.SlidePannelActivity;
 import com.philips.cl.di.picasso.analytics.ADBMobile;
 import com.philips.cl.di.picasso.utils.AppConstants;
 import com.philips.cl.di.picasso.utils.ArticleHelper;
@@ -183,14 +184,14 @@ public class FigaroLauncherActivity extends FragmentStackActivity {
     private void returnToHome() {
         updateTrackingConsent();
         cancelTimer();
-        // When this is the only running activity, home is the splash screen. Otherwise this
-        // activity is relaunched with CLEAR_TOP.
+        // When this is the only running activity, home is the splash screen. Otherwise the app
+        // runs already, and CLEAR_TOP takes it back to its home screen.
         if (PicassoUtility.getNumRunningActivity(this) <= 1) {
             Intent homeIntent = new Intent(this, SplashScreenActivity.class);
             homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(homeIntent);
         } else {
-            Intent homeIntent = new Intent(this, FigaroLauncherActivity.class);
+            Intent homeIntent = new Intent(this, SlidePannelActivity.class);
             homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(homeIntent);
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -13,9 +15,12 @@ import android.webkit.WebView;
 import com.philips.cl.di.figaro.R;
 import com.philips.cl.di.picasso.AppDriver;
 import com.philips.cl.di.picasso.JobScreens;
+import com.philips.cl.di.picasso.SlidePannelActivity;
 
 import io.branch.referral.Branch;
 import io.branch.referral.network.BranchRemoteInterface;
+
+import java.util.Collections;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,10 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAppTask;
 
 /**
  * A Branch link that carries an article path starts the app on that article's page, which shares
- * its link; back from it goes on to the app's start.
+ * its link; back from it goes on to the app's start. A link Branch can't resolve while the app
+ * runs goes back to its home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -62,6 +70,34 @@ public class DeepLinkTest {
         assertTrue(article.isFinishing());
         assertEquals(SplashScreenActivity.class.getName(),
                 JobScreens.nextStarted(driver).getComponent().getClassName());
+    }
+
+    @Test
+    public void aBranchErrorWhileTheAppRunsGoesBackToItsHome() throws Exception {
+        Branch.setPlayStoreReferrerCheckTimeout(0);
+        Branch.getInstance(driver.app, "key_test_standin").setBranchRemoteInterface(new BranchRemoteInterface() {
+            @Override
+            public BranchResponse doRestfulGet(String url) {
+                return new BranchResponse("{}", 400);
+            }
+
+            @Override
+            public BranchResponse doRestfulPost(String url, JSONObject payload) {
+                return new BranchResponse("{}", 400);
+            }
+        });
+        // The app's home screen runs in the task below the link's launcher.
+        ActivityManager.RecentTaskInfo task = new ActivityManager.RecentTaskInfo();
+        task.numActivities = 2;
+        ActivityManager.AppTask appTask = ShadowAppTask.newInstance();
+        ((ShadowAppTask) Shadow.extract(appTask)).setTaskInfo(task);
+        shadowOf((ActivityManager) driver.app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setAppTasks(Collections.singletonList(appTask));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://grooming.app.link/gone"))
+                .setClass(driver.app, FigaroLauncherActivity.class);
+        Activity launcher = Robolectric.buildActivity(FigaroLauncherActivity.class, view).setup().get();
+        assertEquals(SlidePannelActivity.class.getName(), JobScreens.nextStarted(driver).getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
     }
 
     private static class BranchServer extends BranchRemoteInterface {
