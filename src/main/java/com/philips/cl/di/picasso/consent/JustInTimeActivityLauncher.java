@@ -30,8 +30,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class JustInTimeActivityLauncher extends FragmentStackActivity implements View.OnClickListener,ActionBarListener {
 	/**
-	 * Read once in show(), so setCallback must be called before this activity starts; onDestroy
-	 * clears it, so each launch needs it set again.
+	 * Read in show(), so setCallback must be called before this activity starts; onDestroy clears
+	 * it when the screen finishes (not when it is recreated, e.g. turned), so each launch needs it
+	 * set again.
 	 */
 	static JustInTimeCallback sCallback;
 
@@ -152,8 +153,10 @@ public class JustInTimeActivityLauncher extends FragmentStackActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Drops the static reference so the caller's callback is not held after this screen is
-		// gone.
-		sCallback = null;
+		// gone; a screen that is only recreated keeps it for its new instance.
+		if (isFinishing()) {
+			sCallback = null;
+		}
 		Config.pauseCollectingLifecycleData();
 	}
 	@Override

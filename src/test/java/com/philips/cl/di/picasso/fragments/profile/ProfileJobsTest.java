@@ -49,7 +49,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -161,6 +163,20 @@ public class ProfileJobsTest {
             steps.tap(entry[0]);
             assertTop(home, entry[1]);
         }
+    }
+
+    @Test
+    public void theConsentAskedJustInTimeIsHandedBackAfterTheScreenIsTurned() throws Exception {
+        SlidePannelActivity home = driver.startToHome();
+        AccountSteps steps = new AccountSteps(driver, home);
+        steps.signIn("sam", "sam@example.com");
+        steps.tap("Your style advice");
+        ActivityController<JustInTimeActivityLauncher> consent =
+                Robolectric.buildActivity(JustInTimeActivityLauncher.class, steps.started()).setup();
+        consent.recreate();
+        AccountSteps.find(consent.get().getWindow().getDecorView(), "I agree").performClick();
+        driver.settle();
+        assertTop(home, StyleAdviceFragment.TAG);
     }
 
     @Test
