@@ -303,6 +303,8 @@ public class ProductManualActivity extends AppCompatActivity implements DialogIn
             deleteFile(target);
             target = new File(getFilesDir().getAbsolutePath() + File.separator + zipName);
             deleteFile(target);
+            // A partial extraction would otherwise open as the manual next time.
+            deleteFile(new File(getFilesDir().getAbsolutePath() + File.separator + contentName));
             removeDownload();
         } catch (Exception e) {
             e.printStackTrace();

@@ -45,8 +45,8 @@ public class ZipExtractLoader extends AsyncTaskLoader<String> {
 				+ File.separator + contentName;
 		try {
 			copyFile(source, destination);
-			// unzipfile swallows its own I/O errors, so null comes only from a failed copy; a
-			// partial extraction still returns the path.
+			// A failed copy or extraction gives null, so a partial extraction is not reported as
+			// the manual.
 			unzipfile(destination.getAbsolutePath(), unzipLocation);
 			destination.delete();
 			return unzipLocation;
@@ -70,7 +70,7 @@ public class ZipExtractLoader extends AsyncTaskLoader<String> {
 	}
 
 	@SuppressWarnings("resource")
-	public void unzipfile(String _zipFile, String _targetLocation) {
+	public void unzipfile(String _zipFile, String _targetLocation) throws IOException {
 
 		FileInputStream fis = null;
 		BufferedOutputStream bufferOutStream = null;
@@ -130,8 +130,10 @@ public class ZipExtractLoader extends AsyncTaskLoader<String> {
 			bufferInStream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				if (bufferOutStream != null)
