@@ -48,7 +48,7 @@ public class ICPController {
     public void initICPClient(short type) throws FigaroException {
         // Only signs on. No response listener is registered and no request is executed.
         BaseRequestHandler requestHandler = createRequestHandler(type);
-        if (!requestHandler.initSignOn()) {
+        if (requestHandler == null || !requestHandler.initSignOn()) {
             throw new FigaroException(
              "Initialization Error.");
         }
@@ -67,7 +67,7 @@ public class ICPController {
         // The listener is registered on the shared handler before sign-on and execute, so
         // responses raised by those calls reach it.
         handler.setHandler(eventListener);
-        if (!requestHandler.initSignOn()) {
+        if (requestHandler == null || !requestHandler.initSignOn()) {
             throw new FigaroException(
              "Initialization Error.");
         }
@@ -88,8 +88,9 @@ public class ICPController {
      */
     private BaseRequestHandler createRequestHandler(short type) {
         BaseRequestHandler requestHandler = null;
-        // Type 1 builds a sign-on handler and type 2 a service-portal handler. Any other type
-        // returns null.
+        // Type 1 builds a sign-on handler and type 2 a service-portal handler. Any other type,
+        // data collection included, returns null, which the callers report as an initialization
+        // error.
         switch (type) {
         case ICPConstants.SIGNON:
             requestHandler = new SignOnRequestHandler(context, handler, params,
