@@ -87,11 +87,11 @@ public class ShavingAdviceFaceImage {
 		this.baseAlpha = baseAlpha;
 
 		layers = new Drawable[3];
-		// Bottom to top the layers are sensitivity, base face, density. fadeOut treats index 0 as
-		// sensitivity and index 1 as the layer to fade fully.
+		// Bottom to top the layers are sensitivity, density, base face, as in the resource-id
+		// overload. fadeOut treats index 0 as sensitivity and index 1 as the layer to fade fully.
 		layers[0] = sensitivityImage;
-		layers[1] = this.baseLayer;
-		layers[2] = densityImage;
+		layers[1] = densityImage;
+		layers[2] = this.baseLayer;
 		LayerDrawable resultDrawable = new LayerDrawable(
 				layers);
 		imageView.setImageDrawable(resultDrawable);
