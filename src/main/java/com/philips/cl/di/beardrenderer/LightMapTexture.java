@@ -141,7 +141,7 @@ public class LightMapTexture {
 
 			if (bitmap != null) {
 				int size = bitmap.getByteCount ();
-				// An existing buffer is reused after clear() and has to fit this bitmap.
+				// An existing buffer is reused after clear() when it fits this bitmap.
 				if (mData == null) {
 					int minWidthNeeded = 1025;
 					int minHeightNeeded = 1025;
@@ -173,6 +173,8 @@ public class LightMapTexture {
 							mData = ByteBuffer.allocate (size);
 						}
 					}
+				} else if (mData.capacity () < size) {
+					mData = ByteBuffer.allocate (size);
 				} else {
 					mData.clear ();
 				}
