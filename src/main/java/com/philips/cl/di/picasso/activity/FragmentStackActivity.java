@@ -85,13 +85,14 @@ public class FragmentStackActivity extends AppCompatActivity implements ArticleH
             }
 
             if (layoutResourceID > 0) {
-                mHeaderLayoutId = layoutResourceID;
+                // An empty header records no layout, so the next call with this layout builds it.
+                mHeaderLayoutId = titleResID > 0 ? layoutResourceID : -1;
                 mHeaderLayout.removeAllViews();
                 ViewStub viewStub = new ViewStub(this);
                 mHeaderLayout.addView(viewStub);
                 viewStub.setLayoutResource(layoutResourceID);
                 // The stub is inflated only when a title is given. Otherwise the header stays
-                // empty, but mHeaderLayoutId already records the new layout.
+                // empty.
                 if (titleResID > 0) {
                     final View inflated = viewStub.inflate();
                     final TextView textView = (TextView) inflated.findViewById(R.id.layoutTitle);
